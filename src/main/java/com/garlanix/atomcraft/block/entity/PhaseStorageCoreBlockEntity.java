@@ -1,0 +1,600 @@
+package com.garlanix.atomcraft.block.entity;
+
+import com.garlanix.atomcraft.item.PhaseCoreItem;
+import com.garlanix.atomcraft.menu.PhaseCoreStorageMenu;
+import com.garlanix.atomcraft.registry.AtomCraftBlockEntities;
+import com.garlanix.atomcraft.registry.AtomCraftItems;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.NonNullList;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
+import net.minecraft.world.Container;
+import net.minecraft.world.ContainerHelper;
+import net.minecraft.world.MenuProvider;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+
+import org.jetbrains.annotations.Nullable;
+
+public class PhaseStorageCoreBlockEntity extends BlockEntity implements Container, MenuProvider {
+    public static final int CORE_SLOT_COUNT = 8;
+    public static final int MAX_STORAGE_SLOT_COUNT = 32768;
+
+    private final NonNullList<ItemStack> coreItems = NonNullList.withSize(CORE_SLOT_COUNT, ItemStack.EMPTY);
+    /**
+     * Holds one decoded list per core slot. A null entry means the list must be read again from
+     * that slot's core item.
+     */
+    private final NonNullList<ItemStack>[] coreStorageCache = new NonNullList[CORE_SLOT_COUNT];
+
+    public PhaseStorageCoreBlockEntity(BlockPos pos, BlockState state) {
+        super(AtomCraftBlockEntities.PHASE_STORAGE_CORE.get(), pos, state);
+    }
+
+    @Nullable
+    public static BlockPos findNearestCore(Level level, BlockPos pos, int range) {
+        BlockPos bestPos = null;
+        double bestDistance = Double.MAX_VALUE;
+        // Scans a cube with sides of 2 * range + 1 blocks. Range 8 means 4913 positions.
+        for (BlockPos scanPos : BlockPos.betweenClosed(pos.offset(-range, -range, -range), pos.offset(range, range, range))) {
+            if (!(level.getBlockEntity(scanPos) instanceof PhaseStorageCoreBlockEntity core)) {
+                continue;
+            }
+
+            double distance = scanPos.distSqr(pos);
+            // The strict comparison keeps the first core found when distances tie.
+            if (distance < bestDistance) {
+                bestDistance = distance;
+                // betweenClosed reuses one mutable position, so a kept position must be copied.
+                bestPos = scanPos.immutable();
+            }
+        }
+
+        return bestPos;
+    }
+
+    public int getInstalledCapacity() {
+        int capacity = 0;
+        for (ItemStack stack : coreItems) {
+            if (!(stack.getItem() instanceof PhaseCoreItem phaseCore)) {
+                continue;
+            }
+
+            capacity += phaseCore.getStorageSlots();
+        }
+
+        return Math.min(capacity, MAX_STORAGE_SLOT_COUNT);
+    }
+
+    public int getInstalledCoreCount() {
+        int count = 0;
+        for (ItemStack stack : coreItems) {
+            // Counts any non-empty slot, whether or not it holds a PhaseCoreItem.
+            if (!stack.isEmpty()) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /**
+     * Lists copies of every non-empty stack in core-slot order, then local-slot order. This
+     * includes core slots beyond the capacity cap.
+     */
+    public List<ItemStack> getStoredStacksSnapshot() {
+        List<ItemStack> stacks = new ArrayList<>();
+        for (int coreSlot = 0; coreSlot < coreItems.size(); coreSlot++) {
+            NonNullList<ItemStack> items = getCoreStorage(coreSlot);
+            if (items == null) {
+                continue;
+            }
+
+            for (ItemStack stack : items) {
+                if (!stack.isEmpty()) {
+                    stacks.add(stack.copy());
+                }
+            }
+        }
+
+        return stacks;
+    }
+
+    public ItemStack insertStoredItem(ItemStack stack) {
+        if (stack.isEmpty() || getInstalledCapacity() <= 0) {
+            return stack;
+        }
+
+        // The caller's stack is never changed. The uninserted part comes back as a copy.
+        ItemStack remainder = stack.copy();
+        // First tops up existing matching stacks, then fills empty slots. For example, 100 items
+        // that stack to 64, with 40 already in one slot: 24 merge there, 64 go to the first empty
+        // slot and 12 to the next. Anything left over is returned.
+        for (int i = 0; i < getInstalledCapacity() && !remainder.isEmpty(); i++) {
+            ItemStack existing = getItem(i);
+            if (existing.isEmpty() || !ItemStack.isSameItemSameTags(existing, remainder)) {
+                continue;
+            }
+
+            int space = existing.getMaxStackSize() - existing.getCount();
+            int moved = Math.min(remainder.getCount(), space);
+            if (moved <= 0) {
+                continue;
+            }
+
+            ItemStack merged = existing.copy();
+            merged.grow(moved);
+            setItem(i, merged);
+            remainder.shrink(moved);
+        }
+
+        for (int i = 0; i < getInstalledCapacity() && !remainder.isEmpty(); i++) {
+            ItemStack existing = getItem(i);
+            if (!existing.isEmpty()) {
+                continue;
+            }
+
+            ItemStack placement = remainder.copy();
+            // Clamped to the item's own stack limit, not just the container's 64.
+            placement.setCount(Math.min(placement.getCount(), placement.getMaxStackSize()));
+            setItem(i, placement);
+            remainder.shrink(placement.getCount());
+        }
+
+        return remainder;
+    }
+
+    public ItemStack extractFirstStoredItem(int amount) {
+        if (amount <= 0 || getInstalledCapacity() <= 0) {
+            return ItemStack.EMPTY;
+        }
+
+        // Takes only from the first non-empty slot. It can return fewer than the amount asked even
+        // when later slots hold more.
+        for (int i = 0; i < getInstalledCapacity(); i++) {
+            ItemStack stack = getItem(i);
+            if (stack.isEmpty()) {
+                continue;
+            }
+
+            ItemStack result = stack.copy();
+            result.setCount(Math.min(amount, stack.getCount()));
+
+            ItemStack remaining = stack.copy();
+            remaining.shrink(result.getCount());
+            setItem(i, remaining.isEmpty() ? ItemStack.EMPTY : remaining);
+            return result;
+        }
+        return ItemStack.EMPTY;
+    }
+
+    public ItemStack extractMatchingStoredItem(ItemStack filter, int amount) {
+        if (filter.isEmpty() || amount <= 0 || getInstalledCapacity() <= 0) {
+            return ItemStack.EMPTY;
+        }
+
+        for (int i = 0; i < getInstalledCapacity(); i++) {
+            ItemStack stack = getItem(i);
+            // Only stacks with the same item and the same tags as the filter are taken.
+            if (stack.isEmpty() || !ItemStack.isSameItemSameTags(stack, filter)) {
+                continue;
+            }
+
+            ItemStack result = stack.copy();
+            result.setCount(Math.min(amount, stack.getCount()));
+
+            ItemStack remaining = stack.copy();
+            remaining.shrink(result.getCount());
+            setItem(i, remaining.isEmpty() ? ItemStack.EMPTY : remaining);
+            return result;
+        }
+
+        return ItemStack.EMPTY;
+    }
+
+    public int getHighestUsedStorageIndex() {
+        // Returns -1 when nothing is stored or no core is installed.
+        for (int i = getInstalledCapacity() - 1; i >= 0; i--) {
+            if (!getItem(i).isEmpty()) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    public boolean canRemoveCore(int coreSlot) {
+        // Only checks the range. Stored items travel inside the removed core item, so a core that
+        // is in use may still be taken out.
+        return coreSlot >= 0 && coreSlot < CORE_SLOT_COUNT;
+    }
+
+    public ItemStack getCoreItem(int coreSlot) {
+        return coreSlot >= 0 && coreSlot < coreItems.size() ? coreItems.get(coreSlot) : ItemStack.EMPTY;
+    }
+
+    public void setCoreItem(int coreSlot, ItemStack stack) {
+        if (coreSlot < 0 || coreSlot >= coreItems.size()) {
+            return;
+        }
+
+        coreItems.set(coreSlot, stack);
+        // The new stack may be a different core, so the cached list for this slot must not be
+        // reused.
+        invalidateCoreStorage(coreSlot);
+        // This trims the same stack object that was just stored in coreItems, so a core slot never
+        // holds more than one item.
+        if (stack.getCount() > 1) {
+            stack.setCount(1);
+        }
+        setChanged();
+        sendUpdate();
+    }
+
+    public ItemStack removeCoreItem(int coreSlot, int amount) {
+        if (coreSlot < 0 || coreSlot >= coreItems.size()) {
+            return ItemStack.EMPTY;
+        }
+
+        ItemStack stack = ContainerHelper.removeItem(coreItems, coreSlot, amount);
+        if (!stack.isEmpty()) {
+            invalidateCoreStorage(coreSlot);
+            setChanged();
+            sendUpdate();
+        }
+        return stack;
+    }
+
+    public ItemStack removeCoreItemNoUpdate(int coreSlot) {
+        if (coreSlot < 0 || coreSlot >= coreItems.size()) {
+            return ItemStack.EMPTY;
+        }
+
+        ItemStack stack = ContainerHelper.takeItem(coreItems, coreSlot);
+        if (!stack.isEmpty()) {
+            invalidateCoreStorage(coreSlot);
+            setChanged();
+            sendUpdate();
+        }
+        return stack;
+    }
+
+    public boolean canPlaceCoreItem(int coreSlot, ItemStack stack) {
+        return coreSlot >= 0
+                && coreSlot < CORE_SLOT_COUNT
+                && stack.getItem() instanceof PhaseCoreItem;
+    }
+
+    public void dropStoredContents() {
+        if (level == null || level.isClientSide) {
+            return;
+        }
+
+        // Only the core items are dropped. The stored stacks leave with them inside each core's
+        // data.
+        dropList(coreItems);
+        coreItems.clear();
+        invalidateAllCoreStorage();
+    }
+
+    private void dropList(NonNullList<ItemStack> items) {
+        for (ItemStack stack : items) {
+            if (stack.isEmpty()) {
+                continue;
+            }
+
+            ItemEntity itemEntity = new ItemEntity(level,
+                    worldPosition.getX() + 0.5D,
+                    worldPosition.getY() + 0.5D,
+                    worldPosition.getZ() + 0.5D,
+                    stack.copy());
+            level.addFreshEntity(itemEntity);
+        }
+    }
+
+    @Override
+    public Component getDisplayName() {
+        return Component.translatable("block.atomcraft.phase_storage_core");
+    }
+
+    @Override
+    public AbstractContainerMenu createMenu(int containerId, Inventory inventory, Player player) {
+        return new PhaseCoreStorageMenu(containerId, inventory, this);
+    }
+
+    @Override
+    public int getContainerSize() {
+        // The reported size is always the maximum. Indexes past the installed capacity read as
+        // empty and refuse placement.
+        return MAX_STORAGE_SLOT_COUNT;
+    }
+
+    @Override
+    public boolean isEmpty() {
+        for (int i = 0; i < getInstalledCapacity(); i++) {
+            if (!getItem(i).isEmpty()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public ItemStack getItem(int index) {
+        StorageLocation location = getStorageLocation(index);
+        if (location == null) {
+            return ItemStack.EMPTY;
+        }
+        NonNullList<ItemStack> storage = getCoreStorage(location.coreSlot);
+        return storage != null && location.localSlot < storage.size() ? storage.get(location.localSlot) : ItemStack.EMPTY;
+    }
+
+    @Override
+    public ItemStack removeItem(int index, int count) {
+        StorageLocation location = getStorageLocation(index);
+        if (location == null) {
+            return ItemStack.EMPTY;
+        }
+
+        ItemStack coreStack = coreItems.get(location.coreSlot);
+        if (!(coreStack.getItem() instanceof PhaseCoreItem phaseCoreItem)) {
+            return ItemStack.EMPTY;
+        }
+
+        NonNullList<ItemStack> items = getCoreStorage(location.coreSlot);
+        if (items == null) {
+            return ItemStack.EMPTY;
+        }
+
+        ItemStack stack = ContainerHelper.removeItem(items, location.localSlot, count);
+        if (!stack.isEmpty()) {
+            saveCoreStorage(location.coreSlot, phaseCoreItem, coreStack, items);
+            setChanged();
+            sendUpdate();
+        }
+        return stack;
+    }
+
+    @Override
+    public ItemStack removeItemNoUpdate(int index) {
+        StorageLocation location = getStorageLocation(index);
+        if (location == null) {
+            return ItemStack.EMPTY;
+        }
+
+        ItemStack coreStack = coreItems.get(location.coreSlot);
+        if (!(coreStack.getItem() instanceof PhaseCoreItem phaseCoreItem)) {
+            return ItemStack.EMPTY;
+        }
+
+        NonNullList<ItemStack> items = getCoreStorage(location.coreSlot);
+        if (items == null) {
+            return ItemStack.EMPTY;
+        }
+
+        ItemStack stack = ContainerHelper.takeItem(items, location.localSlot);
+        if (!stack.isEmpty()) {
+            saveCoreStorage(location.coreSlot, phaseCoreItem, coreStack, items);
+            setChanged();
+            sendUpdate();
+        }
+        return stack;
+    }
+
+    @Override
+    public void setItem(int index, ItemStack stack) {
+        StorageLocation location = getStorageLocation(index);
+        if (location == null) {
+            return;
+        }
+
+        ItemStack coreStack = coreItems.get(location.coreSlot);
+        if (!(coreStack.getItem() instanceof PhaseCoreItem phaseCoreItem)) {
+            return;
+        }
+
+        // The container limit of 64 applies, and the passed stack itself is trimmed.
+        if (stack.getCount() > getMaxStackSize()) {
+            stack.setCount(getMaxStackSize());
+        }
+        NonNullList<ItemStack> items = getCoreStorage(location.coreSlot);
+        if (items == null) {
+            return;
+        }
+
+        items.set(location.localSlot, stack);
+        saveCoreStorage(location.coreSlot, phaseCoreItem, coreStack, items);
+        setChanged();
+        sendUpdate();
+    }
+
+    @Override
+    public boolean stillValid(Player player) {
+        if (level == null || level.getBlockEntity(worldPosition) != this) {
+            return false;
+        }
+
+        // 64 is 8 blocks squared, measured from the block's centre.
+        return player.distanceToSqr(worldPosition.getX() + 0.5D, worldPosition.getY() + 0.5D, worldPosition.getZ() + 0.5D) <= 64.0D;
+    }
+
+    @Override
+    public boolean canPlaceItem(int index, ItemStack stack) {
+        return index >= 0 && index < getInstalledCapacity();
+    }
+
+    @Override
+    public void clearContent() {
+        for (int i = 0; i < coreItems.size(); i++) {
+            ItemStack coreStack = coreItems.get(i);
+            if (!(coreStack.getItem() instanceof PhaseCoreItem phaseCoreItem)) {
+                continue;
+            }
+
+            // Each core keeps its slot count but gets a fresh, empty list. The cores themselves
+            // stay installed.
+            NonNullList<ItemStack> items = NonNullList.withSize(phaseCoreItem.getStorageSlots(), ItemStack.EMPTY);
+            coreStorageCache[i] = items;
+            phaseCoreItem.setStoredItems(coreStack, items);
+        }
+        setChanged();
+        sendUpdate();
+    }
+
+    @Override
+    public int getMaxStackSize() {
+        return 64;
+    }
+
+    @Override
+    protected void saveAdditional(CompoundTag tag) {
+        super.saveAdditional(tag);
+        CompoundTag coreTag = new CompoundTag();
+        ContainerHelper.saveAllItems(coreTag, coreItems);
+        tag.put("CoreItems", coreTag);
+    }
+
+    @Override
+    public void load(CompoundTag tag) {
+        super.load(tag);
+        coreItems.clear();
+        // Guarantees exactly CORE_SLOT_COUNT entries before loading, so every saved core index has
+        // a slot.
+        while (coreItems.size() < CORE_SLOT_COUNT) {
+            coreItems.add(ItemStack.EMPTY);
+        }
+
+        ContainerHelper.loadAllItems(tag.getCompound("CoreItems"), coreItems);
+        // The cores were just replaced, so every cached list may belong to an old core.
+        invalidateAllCoreStorage();
+        // Migration runs after the cores are loaded, so it sees their capacity.
+        if (tag.contains("StoredItems")) {
+            migrateLegacyStoredItems(tag.getCompound("StoredItems"));
+        }
+    }
+
+    @Override
+    public CompoundTag getUpdateTag() {
+        // The full save is sent so clients receive the core items and, with them, the stored
+        // stacks.
+        return saveWithoutMetadata();
+    }
+
+    @Override
+    public ClientboundBlockEntityDataPacket getUpdatePacket() {
+        return ClientboundBlockEntityDataPacket.create(this);
+    }
+
+    private void sendUpdate() {
+        if (level != null && !level.isClientSide) {
+            BlockState state = getBlockState();
+            // Flag 3 notifies neighbours and sends the change to clients.
+            level.sendBlockUpdated(worldPosition, state, state, 3);
+        }
+    }
+
+    @Nullable
+    private NonNullList<ItemStack> getCoreStorage(int coreSlot) {
+        if (coreSlot < 0 || coreSlot >= coreItems.size()) {
+            return null;
+        }
+
+        ItemStack coreStack = coreItems.get(coreSlot);
+        if (!(coreStack.getItem() instanceof PhaseCoreItem phaseCoreItem)) {
+            return null;
+        }
+
+        NonNullList<ItemStack> items = coreStorageCache[coreSlot];
+        // The cache is rebuilt from the core item when it is unset or its size no longer matches
+        // the core's slot count.
+        if (items == null || items.size() != phaseCoreItem.getStorageSlots()) {
+            items = phaseCoreItem.getStoredItems(coreStack);
+            coreStorageCache[coreSlot] = items;
+        }
+        return items;
+    }
+
+    private void saveCoreStorage(int coreSlot, PhaseCoreItem phaseCoreItem, ItemStack coreStack, NonNullList<ItemStack> items) {
+        // Stored stacks live in the core item's own data, so every change is written back to the
+        // core stack as well as to the cache.
+        phaseCoreItem.setStoredItems(coreStack, items);
+        coreStorageCache[coreSlot] = items;
+    }
+
+    private void invalidateCoreStorage(int coreSlot) {
+        if (coreSlot >= 0 && coreSlot < coreStorageCache.length) {
+            coreStorageCache[coreSlot] = null;
+        }
+    }
+
+    private void invalidateAllCoreStorage() {
+        for (int i = 0; i < coreStorageCache.length; i++) {
+            coreStorageCache[i] = null;
+        }
+    }
+
+    // Moves items saved in the old flat "StoredItems" tag into the installed cores,
+    // installing a quantum core first when none is present.
+    private void migrateLegacyStoredItems(CompoundTag legacyTag) {
+        NonNullList<ItemStack> legacy = NonNullList.withSize(MAX_STORAGE_SLOT_COUNT, ItemStack.EMPTY);
+        ContainerHelper.loadAllItems(legacyTag, legacy);
+        if (legacy.stream().noneMatch(stack -> !stack.isEmpty())) {
+            return;
+        }
+
+        // With no capacity, the legacy items would have nowhere to go, so a quantum core is put in
+        // slot 0.
+        if (getInstalledCapacity() == 0) {
+            coreItems.set(0, AtomCraftItems.PHASE_CORE_QUANTUM.get().getDefaultInstance());
+        }
+
+        // Legacy slots at or past the installed capacity are not copied.
+        int migrateCount = Math.min(getInstalledCapacity(), legacy.size());
+        for (int i = 0; i < migrateCount; i++) {
+            if (!legacy.get(i).isEmpty()) {
+                setItem(i, legacy.get(i).copy());
+            }
+        }
+    }
+
+    // Maps a flat container index onto the installed core holding it and the slot inside that core.
+    @Nullable
+    private StorageLocation getStorageLocation(int index) {
+        // The capacity is capped at MAX_STORAGE_SLOT_COUNT, so core slots past the cap resolve to
+        // null and read as empty even though their core item still holds them.
+        if (index < 0 || index >= getInstalledCapacity()) {
+            return null;
+        }
+
+        int remaining = index;
+        // Cores are laid end to end in core-slot order, and empty or non-core slots add nothing.
+        // For example, with a 27-slot core in slot 0, slot 1 empty and a 54-slot core in slot 2,
+        // index 40 maps to core slot 2, local slot 13.
+        for (int coreSlot = 0; coreSlot < coreItems.size(); coreSlot++) {
+            ItemStack coreStack = coreItems.get(coreSlot);
+            if (!(coreStack.getItem() instanceof PhaseCoreItem phaseCoreItem)) {
+                continue;
+            }
+
+            int slots = phaseCoreItem.getStorageSlots();
+            if (remaining < slots) {
+                return new StorageLocation(coreSlot, remaining);
+            }
+            remaining -= slots;
+        }
+
+        return null;
+    }
+
+    private record StorageLocation(int coreSlot, int localSlot) {
+    }
+}
