@@ -31,7 +31,7 @@ public class PhaseStorageCoreBlockEntity extends BlockEntity implements Containe
     public static final int CORE_SLOT_COUNT = 8;
     public static final int MAX_STORAGE_SLOT_COUNT = 32768;
 
-    private final NonNullList<ItemStack> coreItems = NonNullList.withSize(CORE_SLOT_COUNT, ItemStack.EMPTY);
+    private final NonNullList<ItemStack> coreItems = NonNullList.m_122780_(CORE_SLOT_COUNT, ItemStack.f_41583_);
     /**
      * Holds one decoded list per core slot. A null entry means the list must be read again from
      * that slot's core item.
@@ -47,17 +47,17 @@ public class PhaseStorageCoreBlockEntity extends BlockEntity implements Containe
         BlockPos bestPos = null;
         double bestDistance = Double.MAX_VALUE;
         // Scans a cube with sides of 2 * range + 1 blocks. Range 8 means 4913 positions.
-        for (BlockPos scanPos : BlockPos.betweenClosed(pos.offset(-range, -range, -range), pos.offset(range, range, range))) {
-            if (!(level.getBlockEntity(scanPos) instanceof PhaseStorageCoreBlockEntity core)) {
+        for (BlockPos scanPos : BlockPos.m_121940_(pos.m_7918_(-range, -range, -range), pos.m_7918_(range, range, range))) {
+            if (!(level.m_7702_(scanPos) instanceof PhaseStorageCoreBlockEntity core)) {
                 continue;
             }
 
-            double distance = scanPos.distSqr(pos);
+            double distance = scanPos.m_123331_(pos);
             // The strict comparison keeps the first core found when distances tie.
             if (distance < bestDistance) {
                 bestDistance = distance;
                 // betweenClosed reuses one mutable position, so a kept position must be copied.
-                bestPos = scanPos.immutable();
+                bestPos = scanPos.m_7949_();
             }
         }
 
@@ -67,7 +67,7 @@ public class PhaseStorageCoreBlockEntity extends BlockEntity implements Containe
     public int getInstalledCapacity() {
         int capacity = 0;
         for (ItemStack stack : coreItems) {
-            if (!(stack.getItem() instanceof PhaseCoreItem phaseCore)) {
+            if (!(stack.m_41720_() instanceof PhaseCoreItem phaseCore)) {
                 continue;
             }
 
@@ -81,7 +81,7 @@ public class PhaseStorageCoreBlockEntity extends BlockEntity implements Containe
         int count = 0;
         for (ItemStack stack : coreItems) {
             // Counts any non-empty slot, whether or not it holds a PhaseCoreItem.
-            if (!stack.isEmpty()) {
+            if (!stack.m_41619_()) {
                 count++;
             }
         }
@@ -101,8 +101,8 @@ public class PhaseStorageCoreBlockEntity extends BlockEntity implements Containe
             }
 
             for (ItemStack stack : items) {
-                if (!stack.isEmpty()) {
-                    stacks.add(stack.copy());
+                if (!stack.m_41619_()) {
+                    stacks.add(stack.m_41777_());
                 }
             }
         }
@@ -111,44 +111,44 @@ public class PhaseStorageCoreBlockEntity extends BlockEntity implements Containe
     }
 
     public ItemStack insertStoredItem(ItemStack stack) {
-        if (stack.isEmpty() || getInstalledCapacity() <= 0) {
+        if (stack.m_41619_() || getInstalledCapacity() <= 0) {
             return stack;
         }
 
         // The caller's stack is never changed. The uninserted part comes back as a copy.
-        ItemStack remainder = stack.copy();
+        ItemStack remainder = stack.m_41777_();
         // First tops up existing matching stacks, then fills empty slots. For example, 100 items
         // that stack to 64, with 40 already in one slot: 24 merge there, 64 go to the first empty
         // slot and 12 to the next. Anything left over is returned.
-        for (int i = 0; i < getInstalledCapacity() && !remainder.isEmpty(); i++) {
-            ItemStack existing = getItem(i);
-            if (existing.isEmpty() || !ItemStack.isSameItemSameTags(existing, remainder)) {
+        for (int i = 0; i < getInstalledCapacity() && !remainder.m_41619_(); i++) {
+            ItemStack existing = m_8020_(i);
+            if (existing.m_41619_() || !ItemStack.m_150942_(existing, remainder)) {
                 continue;
             }
 
-            int space = existing.getMaxStackSize() - existing.getCount();
-            int moved = Math.min(remainder.getCount(), space);
+            int space = existing.m_41741_() - existing.m_41613_();
+            int moved = Math.min(remainder.m_41613_(), space);
             if (moved <= 0) {
                 continue;
             }
 
-            ItemStack merged = existing.copy();
-            merged.grow(moved);
-            setItem(i, merged);
-            remainder.shrink(moved);
+            ItemStack merged = existing.m_41777_();
+            merged.m_41769_(moved);
+            m_6836_(i, merged);
+            remainder.m_41774_(moved);
         }
 
-        for (int i = 0; i < getInstalledCapacity() && !remainder.isEmpty(); i++) {
-            ItemStack existing = getItem(i);
-            if (!existing.isEmpty()) {
+        for (int i = 0; i < getInstalledCapacity() && !remainder.m_41619_(); i++) {
+            ItemStack existing = m_8020_(i);
+            if (!existing.m_41619_()) {
                 continue;
             }
 
-            ItemStack placement = remainder.copy();
+            ItemStack placement = remainder.m_41777_();
             // Clamped to the item's own stack limit, not just the container's 64.
-            placement.setCount(Math.min(placement.getCount(), placement.getMaxStackSize()));
-            setItem(i, placement);
-            remainder.shrink(placement.getCount());
+            placement.m_41764_(Math.min(placement.m_41613_(), placement.m_41741_()));
+            m_6836_(i, placement);
+            remainder.m_41774_(placement.m_41613_());
         }
 
         return remainder;
@@ -156,56 +156,56 @@ public class PhaseStorageCoreBlockEntity extends BlockEntity implements Containe
 
     public ItemStack extractFirstStoredItem(int amount) {
         if (amount <= 0 || getInstalledCapacity() <= 0) {
-            return ItemStack.EMPTY;
+            return ItemStack.f_41583_;
         }
 
         // Takes only from the first non-empty slot. It can return fewer than the amount asked even
         // when later slots hold more.
         for (int i = 0; i < getInstalledCapacity(); i++) {
-            ItemStack stack = getItem(i);
-            if (stack.isEmpty()) {
+            ItemStack stack = m_8020_(i);
+            if (stack.m_41619_()) {
                 continue;
             }
 
-            ItemStack result = stack.copy();
-            result.setCount(Math.min(amount, stack.getCount()));
+            ItemStack result = stack.m_41777_();
+            result.m_41764_(Math.min(amount, stack.m_41613_()));
 
-            ItemStack remaining = stack.copy();
-            remaining.shrink(result.getCount());
-            setItem(i, remaining.isEmpty() ? ItemStack.EMPTY : remaining);
+            ItemStack remaining = stack.m_41777_();
+            remaining.m_41774_(result.m_41613_());
+            m_6836_(i, remaining.m_41619_() ? ItemStack.f_41583_ : remaining);
             return result;
         }
-        return ItemStack.EMPTY;
+        return ItemStack.f_41583_;
     }
 
     public ItemStack extractMatchingStoredItem(ItemStack filter, int amount) {
-        if (filter.isEmpty() || amount <= 0 || getInstalledCapacity() <= 0) {
-            return ItemStack.EMPTY;
+        if (filter.m_41619_() || amount <= 0 || getInstalledCapacity() <= 0) {
+            return ItemStack.f_41583_;
         }
 
         for (int i = 0; i < getInstalledCapacity(); i++) {
-            ItemStack stack = getItem(i);
+            ItemStack stack = m_8020_(i);
             // Only stacks with the same item and the same tags as the filter are taken.
-            if (stack.isEmpty() || !ItemStack.isSameItemSameTags(stack, filter)) {
+            if (stack.m_41619_() || !ItemStack.m_150942_(stack, filter)) {
                 continue;
             }
 
-            ItemStack result = stack.copy();
-            result.setCount(Math.min(amount, stack.getCount()));
+            ItemStack result = stack.m_41777_();
+            result.m_41764_(Math.min(amount, stack.m_41613_()));
 
-            ItemStack remaining = stack.copy();
-            remaining.shrink(result.getCount());
-            setItem(i, remaining.isEmpty() ? ItemStack.EMPTY : remaining);
+            ItemStack remaining = stack.m_41777_();
+            remaining.m_41774_(result.m_41613_());
+            m_6836_(i, remaining.m_41619_() ? ItemStack.f_41583_ : remaining);
             return result;
         }
 
-        return ItemStack.EMPTY;
+        return ItemStack.f_41583_;
     }
 
     public int getHighestUsedStorageIndex() {
         // Returns -1 when nothing is stored or no core is installed.
         for (int i = getInstalledCapacity() - 1; i >= 0; i--) {
-            if (!getItem(i).isEmpty()) {
+            if (!m_8020_(i).m_41619_()) {
                 return i;
             }
         }
@@ -219,7 +219,7 @@ public class PhaseStorageCoreBlockEntity extends BlockEntity implements Containe
     }
 
     public ItemStack getCoreItem(int coreSlot) {
-        return coreSlot >= 0 && coreSlot < coreItems.size() ? coreItems.get(coreSlot) : ItemStack.EMPTY;
+        return coreSlot >= 0 && coreSlot < coreItems.size() ? coreItems.get(coreSlot) : ItemStack.f_41583_;
     }
 
     public void setCoreItem(int coreSlot, ItemStack stack) {
@@ -233,22 +233,22 @@ public class PhaseStorageCoreBlockEntity extends BlockEntity implements Containe
         invalidateCoreStorage(coreSlot);
         // This trims the same stack object that was just stored in coreItems, so a core slot never
         // holds more than one item.
-        if (stack.getCount() > 1) {
-            stack.setCount(1);
+        if (stack.m_41613_() > 1) {
+            stack.m_41764_(1);
         }
-        setChanged();
+        m_6596_();
         sendUpdate();
     }
 
     public ItemStack removeCoreItem(int coreSlot, int amount) {
         if (coreSlot < 0 || coreSlot >= coreItems.size()) {
-            return ItemStack.EMPTY;
+            return ItemStack.f_41583_;
         }
 
-        ItemStack stack = ContainerHelper.removeItem(coreItems, coreSlot, amount);
-        if (!stack.isEmpty()) {
+        ItemStack stack = ContainerHelper.m_18969_(coreItems, coreSlot, amount);
+        if (!stack.m_41619_()) {
             invalidateCoreStorage(coreSlot);
-            setChanged();
+            m_6596_();
             sendUpdate();
         }
         return stack;
@@ -256,13 +256,13 @@ public class PhaseStorageCoreBlockEntity extends BlockEntity implements Containe
 
     public ItemStack removeCoreItemNoUpdate(int coreSlot) {
         if (coreSlot < 0 || coreSlot >= coreItems.size()) {
-            return ItemStack.EMPTY;
+            return ItemStack.f_41583_;
         }
 
-        ItemStack stack = ContainerHelper.takeItem(coreItems, coreSlot);
-        if (!stack.isEmpty()) {
+        ItemStack stack = ContainerHelper.m_18966_(coreItems, coreSlot);
+        if (!stack.m_41619_()) {
             invalidateCoreStorage(coreSlot);
-            setChanged();
+            m_6596_();
             sendUpdate();
         }
         return stack;
@@ -271,11 +271,11 @@ public class PhaseStorageCoreBlockEntity extends BlockEntity implements Containe
     public boolean canPlaceCoreItem(int coreSlot, ItemStack stack) {
         return coreSlot >= 0
                 && coreSlot < CORE_SLOT_COUNT
-                && stack.getItem() instanceof PhaseCoreItem;
+                && stack.m_41720_() instanceof PhaseCoreItem;
     }
 
     public void dropStoredContents() {
-        if (level == null || level.isClientSide) {
+        if (f_58857_ == null || f_58857_.f_46443_) {
             return;
         }
 
@@ -288,40 +288,40 @@ public class PhaseStorageCoreBlockEntity extends BlockEntity implements Containe
 
     private void dropList(NonNullList<ItemStack> items) {
         for (ItemStack stack : items) {
-            if (stack.isEmpty()) {
+            if (stack.m_41619_()) {
                 continue;
             }
 
-            ItemEntity itemEntity = new ItemEntity(level,
-                    worldPosition.getX() + 0.5D,
-                    worldPosition.getY() + 0.5D,
-                    worldPosition.getZ() + 0.5D,
-                    stack.copy());
-            level.addFreshEntity(itemEntity);
+            ItemEntity itemEntity = new ItemEntity(f_58857_,
+                    f_58858_.m_123341_() + 0.5D,
+                    f_58858_.m_123342_() + 0.5D,
+                    f_58858_.m_123343_() + 0.5D,
+                    stack.m_41777_());
+            f_58857_.m_7967_(itemEntity);
         }
     }
 
     @Override
-    public Component getDisplayName() {
-        return Component.translatable("block.atomcraft.phase_storage_core");
+    public Component m_5446_() {
+        return Component.m_237115_("block.atomcraft.phase_storage_core");
     }
 
     @Override
-    public AbstractContainerMenu createMenu(int containerId, Inventory inventory, Player player) {
+    public AbstractContainerMenu m_7208_(int containerId, Inventory inventory, Player player) {
         return new PhaseCoreStorageMenu(containerId, inventory, this);
     }
 
     @Override
-    public int getContainerSize() {
+    public int m_6643_() {
         // The reported size is always the maximum. Indexes past the installed capacity read as
         // empty and refuse placement.
         return MAX_STORAGE_SLOT_COUNT;
     }
 
     @Override
-    public boolean isEmpty() {
+    public boolean m_7983_() {
         for (int i = 0; i < getInstalledCapacity(); i++) {
-            if (!getItem(i).isEmpty()) {
+            if (!m_8020_(i).m_41619_()) {
                 return false;
             }
         }
@@ -329,82 +329,82 @@ public class PhaseStorageCoreBlockEntity extends BlockEntity implements Containe
     }
 
     @Override
-    public ItemStack getItem(int index) {
+    public ItemStack m_8020_(int index) {
         StorageLocation location = getStorageLocation(index);
         if (location == null) {
-            return ItemStack.EMPTY;
+            return ItemStack.f_41583_;
         }
         NonNullList<ItemStack> storage = getCoreStorage(location.coreSlot);
-        return storage != null && location.localSlot < storage.size() ? storage.get(location.localSlot) : ItemStack.EMPTY;
+        return storage != null && location.localSlot < storage.size() ? storage.get(location.localSlot) : ItemStack.f_41583_;
     }
 
     @Override
-    public ItemStack removeItem(int index, int count) {
+    public ItemStack m_7407_(int index, int count) {
         StorageLocation location = getStorageLocation(index);
         if (location == null) {
-            return ItemStack.EMPTY;
+            return ItemStack.f_41583_;
         }
 
         ItemStack coreStack = coreItems.get(location.coreSlot);
-        if (!(coreStack.getItem() instanceof PhaseCoreItem phaseCoreItem)) {
-            return ItemStack.EMPTY;
+        if (!(coreStack.m_41720_() instanceof PhaseCoreItem phaseCoreItem)) {
+            return ItemStack.f_41583_;
         }
 
         NonNullList<ItemStack> items = getCoreStorage(location.coreSlot);
         if (items == null) {
-            return ItemStack.EMPTY;
+            return ItemStack.f_41583_;
         }
 
-        ItemStack stack = ContainerHelper.removeItem(items, location.localSlot, count);
-        if (!stack.isEmpty()) {
+        ItemStack stack = ContainerHelper.m_18969_(items, location.localSlot, count);
+        if (!stack.m_41619_()) {
             saveCoreStorage(location.coreSlot, phaseCoreItem, coreStack, items);
-            setChanged();
+            m_6596_();
             sendUpdate();
         }
         return stack;
     }
 
     @Override
-    public ItemStack removeItemNoUpdate(int index) {
+    public ItemStack m_8016_(int index) {
         StorageLocation location = getStorageLocation(index);
         if (location == null) {
-            return ItemStack.EMPTY;
+            return ItemStack.f_41583_;
         }
 
         ItemStack coreStack = coreItems.get(location.coreSlot);
-        if (!(coreStack.getItem() instanceof PhaseCoreItem phaseCoreItem)) {
-            return ItemStack.EMPTY;
+        if (!(coreStack.m_41720_() instanceof PhaseCoreItem phaseCoreItem)) {
+            return ItemStack.f_41583_;
         }
 
         NonNullList<ItemStack> items = getCoreStorage(location.coreSlot);
         if (items == null) {
-            return ItemStack.EMPTY;
+            return ItemStack.f_41583_;
         }
 
-        ItemStack stack = ContainerHelper.takeItem(items, location.localSlot);
-        if (!stack.isEmpty()) {
+        ItemStack stack = ContainerHelper.m_18966_(items, location.localSlot);
+        if (!stack.m_41619_()) {
             saveCoreStorage(location.coreSlot, phaseCoreItem, coreStack, items);
-            setChanged();
+            m_6596_();
             sendUpdate();
         }
         return stack;
     }
 
     @Override
-    public void setItem(int index, ItemStack stack) {
+    public void m_6836_(int index, ItemStack stack) {
         StorageLocation location = getStorageLocation(index);
         if (location == null) {
             return;
         }
 
         ItemStack coreStack = coreItems.get(location.coreSlot);
-        if (!(coreStack.getItem() instanceof PhaseCoreItem phaseCoreItem)) {
+        if (!(coreStack.m_41720_() instanceof PhaseCoreItem phaseCoreItem)) {
             return;
         }
 
         // The container limit of 64 applies, and the passed stack itself is trimmed.
-        if (stack.getCount() > getMaxStackSize()) {
-            stack.setCount(getMaxStackSize());
+        if (stack.m_41613_() > m_6893_()) {
+            stack.m_41764_(m_6893_());
         }
         NonNullList<ItemStack> items = getCoreStorage(location.coreSlot);
         if (items == null) {
@@ -413,92 +413,92 @@ public class PhaseStorageCoreBlockEntity extends BlockEntity implements Containe
 
         items.set(location.localSlot, stack);
         saveCoreStorage(location.coreSlot, phaseCoreItem, coreStack, items);
-        setChanged();
+        m_6596_();
         sendUpdate();
     }
 
     @Override
-    public boolean stillValid(Player player) {
-        if (level == null || level.getBlockEntity(worldPosition) != this) {
+    public boolean m_6542_(Player player) {
+        if (f_58857_ == null || f_58857_.m_7702_(f_58858_) != this) {
             return false;
         }
 
         // 64 is 8 blocks squared, measured from the block's centre.
-        return player.distanceToSqr(worldPosition.getX() + 0.5D, worldPosition.getY() + 0.5D, worldPosition.getZ() + 0.5D) <= 64.0D;
+        return player.m_20275_(f_58858_.m_123341_() + 0.5D, f_58858_.m_123342_() + 0.5D, f_58858_.m_123343_() + 0.5D) <= 64.0D;
     }
 
     @Override
-    public boolean canPlaceItem(int index, ItemStack stack) {
+    public boolean m_7013_(int index, ItemStack stack) {
         return index >= 0 && index < getInstalledCapacity();
     }
 
     @Override
-    public void clearContent() {
+    public void m_6211_() {
         for (int i = 0; i < coreItems.size(); i++) {
             ItemStack coreStack = coreItems.get(i);
-            if (!(coreStack.getItem() instanceof PhaseCoreItem phaseCoreItem)) {
+            if (!(coreStack.m_41720_() instanceof PhaseCoreItem phaseCoreItem)) {
                 continue;
             }
 
             // Each core keeps its slot count but gets a fresh, empty list. The cores themselves
             // stay installed.
-            NonNullList<ItemStack> items = NonNullList.withSize(phaseCoreItem.getStorageSlots(), ItemStack.EMPTY);
+            NonNullList<ItemStack> items = NonNullList.m_122780_(phaseCoreItem.getStorageSlots(), ItemStack.f_41583_);
             coreStorageCache[i] = items;
             phaseCoreItem.setStoredItems(coreStack, items);
         }
-        setChanged();
+        m_6596_();
         sendUpdate();
     }
 
     @Override
-    public int getMaxStackSize() {
+    public int m_6893_() {
         return 64;
     }
 
     @Override
-    protected void saveAdditional(CompoundTag tag) {
-        super.saveAdditional(tag);
+    protected void m_183515_(CompoundTag tag) {
+        super.m_183515_(tag);
         CompoundTag coreTag = new CompoundTag();
-        ContainerHelper.saveAllItems(coreTag, coreItems);
-        tag.put("CoreItems", coreTag);
+        ContainerHelper.m_18973_(coreTag, coreItems);
+        tag.m_128365_("CoreItems", coreTag);
     }
 
     @Override
-    public void load(CompoundTag tag) {
-        super.load(tag);
+    public void m_142466_(CompoundTag tag) {
+        super.m_142466_(tag);
         coreItems.clear();
         // Guarantees exactly CORE_SLOT_COUNT entries before loading, so every saved core index has
         // a slot.
         while (coreItems.size() < CORE_SLOT_COUNT) {
-            coreItems.add(ItemStack.EMPTY);
+            coreItems.add(ItemStack.f_41583_);
         }
 
-        ContainerHelper.loadAllItems(tag.getCompound("CoreItems"), coreItems);
+        ContainerHelper.m_18980_(tag.m_128469_("CoreItems"), coreItems);
         // The cores were just replaced, so every cached list may belong to an old core.
         invalidateAllCoreStorage();
         // Migration runs after the cores are loaded, so it sees their capacity.
-        if (tag.contains("StoredItems")) {
-            migrateLegacyStoredItems(tag.getCompound("StoredItems"));
+        if (tag.m_128441_("StoredItems")) {
+            migrateLegacyStoredItems(tag.m_128469_("StoredItems"));
         }
     }
 
     @Override
-    public CompoundTag getUpdateTag() {
+    public CompoundTag m_5995_() {
         // The full save is sent so clients receive the core items and, with them, the stored
         // stacks.
-        return saveWithoutMetadata();
+        return m_187482_();
     }
 
     @Override
-    public ClientboundBlockEntityDataPacket getUpdatePacket() {
-        return ClientboundBlockEntityDataPacket.create(this);
+    public ClientboundBlockEntityDataPacket m_58483_() {
+        return ClientboundBlockEntityDataPacket.m_195640_(this);
     }
 
     private void sendUpdate() {
-        if (level != null && !level.isClientSide) {
-            BlockState state = getBlockState();
+        if (f_58857_ != null && !f_58857_.f_46443_) {
+            BlockState state = m_58900_();
             // Flag 3 notifies neighbours and sends the change to clients.
-            level.sendBlockUpdated(worldPosition, state, state, 3);
+            f_58857_.m_7260_(f_58858_, state, state, 3);
         }
     }
 
@@ -509,7 +509,7 @@ public class PhaseStorageCoreBlockEntity extends BlockEntity implements Containe
         }
 
         ItemStack coreStack = coreItems.get(coreSlot);
-        if (!(coreStack.getItem() instanceof PhaseCoreItem phaseCoreItem)) {
+        if (!(coreStack.m_41720_() instanceof PhaseCoreItem phaseCoreItem)) {
             return null;
         }
 
@@ -545,23 +545,23 @@ public class PhaseStorageCoreBlockEntity extends BlockEntity implements Containe
     // Moves items saved in the old flat "StoredItems" tag into the installed cores,
     // installing a quantum core first when none is present.
     private void migrateLegacyStoredItems(CompoundTag legacyTag) {
-        NonNullList<ItemStack> legacy = NonNullList.withSize(MAX_STORAGE_SLOT_COUNT, ItemStack.EMPTY);
-        ContainerHelper.loadAllItems(legacyTag, legacy);
-        if (legacy.stream().noneMatch(stack -> !stack.isEmpty())) {
+        NonNullList<ItemStack> legacy = NonNullList.m_122780_(MAX_STORAGE_SLOT_COUNT, ItemStack.f_41583_);
+        ContainerHelper.m_18980_(legacyTag, legacy);
+        if (legacy.stream().noneMatch(stack -> !stack.m_41619_())) {
             return;
         }
 
         // With no capacity, the legacy items would have nowhere to go, so a quantum core is put in
         // slot 0.
         if (getInstalledCapacity() == 0) {
-            coreItems.set(0, AtomCraftItems.PHASE_CORE_QUANTUM.get().getDefaultInstance());
+            coreItems.set(0, AtomCraftItems.PHASE_CORE_QUANTUM.get().m_7968_());
         }
 
         // Legacy slots at or past the installed capacity are not copied.
         int migrateCount = Math.min(getInstalledCapacity(), legacy.size());
         for (int i = 0; i < migrateCount; i++) {
-            if (!legacy.get(i).isEmpty()) {
-                setItem(i, legacy.get(i).copy());
+            if (!legacy.get(i).m_41619_()) {
+                m_6836_(i, legacy.get(i).m_41777_());
             }
         }
     }
@@ -581,7 +581,7 @@ public class PhaseStorageCoreBlockEntity extends BlockEntity implements Containe
         // index 40 maps to core slot 2, local slot 13.
         for (int coreSlot = 0; coreSlot < coreItems.size(); coreSlot++) {
             ItemStack coreStack = coreItems.get(coreSlot);
-            if (!(coreStack.getItem() instanceof PhaseCoreItem phaseCoreItem)) {
+            if (!(coreStack.m_41720_() instanceof PhaseCoreItem phaseCoreItem)) {
                 continue;
             }
 

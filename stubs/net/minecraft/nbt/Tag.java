@@ -1,0 +1,23 @@
+// Stand-in for Minecraft/Forge (host), written for AtomCraft.
+package net.minecraft.nbt;
+
+public interface Tag {
+    byte TAG_BYTE = 1;
+    byte TAG_SHORT = 2;
+    byte TAG_INT = 3;
+    byte TAG_LONG = 4;
+    byte TAG_FLOAT = 5;
+    byte TAG_DOUBLE = 6;
+    byte TAG_STRING = 8;
+    byte TAG_LIST = 9;
+    byte TAG_COMPOUND = 10;
+    /** Any numeric type, for contains(key, type). */
+    int TAG_ANY_NUMERIC = 99;
+
+    byte getId();
+
+    /** copy */
+    Tag m_6426_();
+
+    String getAsString();
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft/Forge (host), written for AtomCraft.
+package net.minecraft.world.item;
+
+public interface ArmorMaterial {
+    int getDurabilityForType(ArmorItem.Type type);
+
+    int getDefenseForType(ArmorItem.Type type);
+
+    String getName();
+}

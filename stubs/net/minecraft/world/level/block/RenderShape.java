@@ -1,0 +1,6 @@
+// Stand-in for Minecraft/Forge (host), written for AtomCraft.
+package net.minecraft.world.level.block;
+
+public enum RenderShape {
+    INVISIBLE, ENTITYBLOCK_ANIMATED, MODEL
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft/Forge (host), written for AtomCraft.
+package net.minecraftforge.eventbus.api;
+
+public enum EventPriority {
+    HIGHEST, HIGH, NORMAL, LOW, LOWEST
+}

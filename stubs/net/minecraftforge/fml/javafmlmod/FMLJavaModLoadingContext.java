@@ -1,0 +1,19 @@
+// Stand-in for Minecraft/Forge (host), written for AtomCraft.
+package net.minecraftforge.fml.javafmlmod;
+
+import net.minecraftforge.eventbus.EventBus;
+import net.minecraftforge.eventbus.api.IEventBus;
+
+public class FMLJavaModLoadingContext {
+    private static final FMLJavaModLoadingContext INSTANCE = new FMLJavaModLoadingContext();
+    private final IEventBus modEventBus = new EventBus();
+
+    public static FMLJavaModLoadingContext get() {
+        return INSTANCE;
+    }
+
+    /** The MOD bus. */
+    public IEventBus getModEventBus() {
+        return modEventBus;
+    }
+}

@@ -1,0 +1,40 @@
+// Stand-in for Minecraft/Forge (host), written for AtomCraft.
+package net.minecraftforge.registries;
+
+import java.util.function.Supplier;
+import net.minecraft.resources.ResourceLocation;
+
+/** A handle filled when its DeferredRegister's RegisterEvent runs. */
+public final class RegistryObject<T> implements Supplier<T> {
+    private final ResourceLocation id;
+    private T value;
+
+    RegistryObject(ResourceLocation id) {
+        this.id = id;
+    }
+
+    @Override
+    public T get() {
+        if (value == null) {
+            throw new NullPointerException("Registry Object not present: " + id);
+        }
+        return value;
+    }
+
+    public ResourceLocation getId() {
+        return id;
+    }
+
+    public boolean isPresent() {
+        return value != null;
+    }
+
+    void set(T value) {
+        this.value = value;
+    }
+
+    @Override
+    public String toString() {
+        return "RegistryObject[" + id + "]";
+    }
+}
