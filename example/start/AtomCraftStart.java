@@ -25,6 +25,8 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
+import net.minecraftforge.event.entity.SpawnPlacementRegisterEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
@@ -104,6 +106,14 @@ public final class AtomCraftStart {
         modBus.post(new RegisterEvent(Registries.SOUND_EVENT));
         modBus.post(new RegisterEvent(Registries.MOB_EFFECT));
         modBus.post(new RegisterEvent(Registries.f_279569_));
+        modBus.post(new EntityAttributeCreationEvent());
+        modBus.post(new SpawnPlacementRegisterEvent());
+        // Jade: each @WailaPlugin gets both registrations (an integrated client).
+        for (Class<?> type : annotatedWith(snownee.jade.api.WailaPlugin.class)) {
+            snownee.jade.api.IWailaPlugin plugin = (snownee.jade.api.IWailaPlugin) type.getDeclaredConstructor().newInstance();
+            plugin.register(snownee.jade.impl.WailaRegistration.INSTANCE);
+            plugin.registerClient(snownee.jade.impl.WailaRegistration.INSTANCE);
+        }
         return mod;
     }
 

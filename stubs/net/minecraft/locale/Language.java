@@ -17,7 +17,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
-import net.minecraft.util.MiniJson;
+import com.google.gson.Gson;
 
 /** en_us from every assets/<ns>/lang/en_us.json on the class path. */
 public final class Language {
@@ -81,7 +81,7 @@ public final class Language {
 
     private void read(InputStream in) throws IOException {
         try (in) {
-            Object json = MiniJson.parse(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            Object json = new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), Object.class);
             if (json instanceof Map<?, ?> map) {
                 map.forEach((k, v) -> entries.put(String.valueOf(k), String.valueOf(v)));
             }

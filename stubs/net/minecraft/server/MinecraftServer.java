@@ -31,7 +31,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.PlayerList;
-import net.minecraft.util.MiniJson;
+import com.google.gson.Gson;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
@@ -139,7 +139,7 @@ public class MinecraftServer {
                         for (Path file : (Iterable<Path>) files::iterator) {
                             String path = root.toPath().relativize(file).toString().replace('\\', '/');
                             if (DATA.matcher(path).matches() && !found.containsKey(path)) {
-                                found.put(path, (Map<?, ?>) MiniJson.parse(Files.readString(file, StandardCharsets.UTF_8)));
+                                found.put(path, (Map<?, ?>) new Gson().fromJson(Files.readString(file, StandardCharsets.UTF_8), Object.class));
                             }
                         }
                     }
@@ -148,7 +148,7 @@ public class MinecraftServer {
                         for (JarEntry entry : Collections.list(jar.entries())) {
                             if (DATA.matcher(entry.getName()).matches() && !found.containsKey(entry.getName())) {
                                 String text = new String(jar.getInputStream(entry).readAllBytes(), StandardCharsets.UTF_8);
-                                found.put(entry.getName(), (Map<?, ?>) MiniJson.parse(text));
+                                found.put(entry.getName(), (Map<?, ?>) new Gson().fromJson(text, Object.class));
                             }
                         }
                         Manifest manifest = jar.getManifest();

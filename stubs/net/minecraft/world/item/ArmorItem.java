@@ -13,16 +13,8 @@ public class ArmorItem extends Item {
         this.type = type;
     }
 
-    public ArmorMaterial getMaterial() {
-        return material;
-    }
-
     public ArmorItem.Type getType() {
         return type;
-    }
-
-    public int getDefense() {
-        return material.getDefenseForType(type);
     }
 
     public enum Type {

@@ -41,15 +41,15 @@ public class Item implements ItemLike {
         return this;
     }
 
-    /** use: food is eaten at once (no use duration) when the player is hungry or it can always be eaten; anything else passes */
+    /** use: food is eaten at once (no use duration) when the player is hungry; anything else passes */
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
         ItemStack stack = player.m_21120_(hand);
         if (isEdible()) {
             FoodData food = player.getFoodData();
-            if (!food.needsFood() && !foodProperties.canAlwaysEat() && !player.m_150110_().invulnerable) {
+            if (!food.needsFood() && !player.m_150110_().invulnerable) {
                 return InteractionResultHolder.m_19100_(stack);
             }
-            food.eat(foodProperties.getNutrition(), foodProperties.getSaturationModifier());
+            food.eat(foodProperties.getNutrition());
             if (!player.m_150110_().f_35937_) {
                 stack.m_41774_(1);
             }
@@ -90,22 +90,8 @@ public class Item implements ItemLike {
         return maxDamage;
     }
 
-    public boolean canBeDepleted() {
-        return maxDamage > 0;
-    }
-
     public boolean isEdible() {
         return foodProperties != null;
-    }
-
-    @Nullable
-    public FoodProperties getFoodProperties() {
-        return foodProperties;
-    }
-
-    public String getDescriptionId() {
-        ResourceLocation id = ForgeRegistries.ITEMS.getKey(this);
-        return id == null ? "item.unregistered" : "item." + id.getNamespace() + "." + id.m_135815_();
     }
 
     @Override

@@ -3,7 +3,6 @@ package net.minecraft.world.item.crafting;
 
 import java.util.Arrays;
 import java.util.function.Predicate;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 /** Accepts stacks of any of its items (tags ignored); the empty ingredient accepts only an empty stack. */
@@ -19,14 +18,6 @@ public class Ingredient implements Predicate<ItemStack> {
     public static Ingredient m_43927_(ItemStack... stacks) {
         ItemStack[] items = Arrays.stream(stacks).filter(stack -> !stack.m_41619_()).toArray(ItemStack[]::new);
         return items.length == 0 ? EMPTY : new Ingredient(items);
-    }
-
-    public static Ingredient of(Item... items) {
-        return m_43927_(Arrays.stream(items).map(ItemStack::new).toArray(ItemStack[]::new));
-    }
-
-    public ItemStack[] getItems() {
-        return items;
     }
 
     @Override

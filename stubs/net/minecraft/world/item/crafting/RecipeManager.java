@@ -22,7 +22,7 @@ import java.util.regex.Pattern;
 import java.util.stream.Stream;
 import net.minecraft.core.NonNullList;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.util.MiniJson;
+import com.google.gson.Gson;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -50,16 +50,7 @@ public class RecipeManager {
         return Optional.empty();
     }
 
-    @SuppressWarnings("unchecked")
-    public <C extends Container, T extends Recipe<C>> List<T> getAllRecipesFor(RecipeType<T> type) {
-        return getRecipes().stream().filter(recipe -> recipe.getType() == type).map(recipe -> (T) recipe).toList();
-    }
-
-    public Optional<? extends Recipe<?>> byKey(ResourceLocation id) {
-        return Optional.ofNullable(recipes().get(id));
-    }
-
-    public Collection<Recipe<?>> getRecipes() {
+    private Collection<Recipe<?>> getRecipes() {
         return recipes().values();
     }
 
@@ -101,7 +92,7 @@ public class RecipeManager {
         }
         ResourceLocation id = new ResourceLocation(m.group(1), m.group(2));
         try (InputStream in = source.open()) {
-            Recipe<?> recipe = parse(id, (Map<?, ?>) MiniJson.parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
+            Recipe<?> recipe = parse(id, (Map<?, ?>) new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), Object.class));
             if (recipe != null) {
                 recipes.put(id, recipe);
             }
@@ -181,7 +172,7 @@ public class RecipeManager {
         String path = "data/" + tag.getNamespace() + "/tags/items/" + tag.m_135815_() + ".json";
         try (InputStream in = RecipeManager.class.getClassLoader().getResourceAsStream(path)) {
             if (in != null) {
-                Map<?, ?> json = (Map<?, ?>) MiniJson.parse(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                Map<?, ?> json = (Map<?, ?>) new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), Object.class);
                 for (Object value : (List<?>) json.get("values")) {
                     String name = String.valueOf(value instanceof Map<?, ?> m ? m.get("id") : value);
                     if (name.startsWith("#")) {

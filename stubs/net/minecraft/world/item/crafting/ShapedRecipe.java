@@ -24,14 +24,6 @@ public class ShapedRecipe implements CraftingRecipe {
         this.result = result;
     }
 
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
     @Override
     public boolean matches(CraftingContainer grid, Level level) {
         for (int dx = 0; dx <= grid.getWidth() - width; dx++) {
