@@ -108,6 +108,17 @@ public final class AtomCraftStart {
         modBus.post(new RegisterEvent(Registries.f_279569_));
         modBus.post(new EntityAttributeCreationEvent());
         modBus.post(new SpawnPlacementRegisterEvent());
+        // The integrated client: client setup (its work runs at once), renderers and model layers, baked so
+        // errors show; opening a menu opens its screen on the client menu.
+        modBus.post(new net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent());
+        modBus.post(new net.minecraftforge.client.event.EntityRenderersEvent.RegisterLayerDefinitions());
+        modBus.post(new net.minecraftforge.client.event.EntityRenderersEvent.RegisterRenderers());
+        net.minecraft.client.Minecraft client = net.minecraft.client.Minecraft.m_91087_();
+        client.m_167973_().roots.keySet().forEach(client.m_167973_()::m_171103_);
+        client.entityRenderers = net.minecraft.client.renderer.entity.EntityRenderers.createEntityRenderers(
+                new net.minecraft.client.renderer.entity.EntityRendererProvider.Context(client.m_167973_()));
+        net.minecraftforge.network.NetworkHooks.clientScreenOpener = (type, menu) ->
+                net.minecraft.client.gui.screens.MenuScreens.open(type, menu, net.minecraftforge.network.NetworkHooks.openingTitle);
         // Jade: each @WailaPlugin gets both registrations (an integrated client).
         for (Class<?> type : annotatedWith(snownee.jade.api.WailaPlugin.class)) {
             snownee.jade.api.IWailaPlugin plugin = (snownee.jade.api.IWailaPlugin) type.getDeclaredConstructor().newInstance();
@@ -123,6 +134,8 @@ public final class AtomCraftStart {
         MinecraftServer server = new MinecraftServer(seed);
         ServerPlayer player = new ServerPlayer(server, server.m_129880_(Level.f_46428_), "Dev");
         server.m_6846_().addPlayer(player);
+        net.minecraft.client.Minecraft.m_91087_().player = player;
+        net.minecraft.client.Minecraft.m_91087_().setScreen(null);
         return new Game(server, player);
     }
 

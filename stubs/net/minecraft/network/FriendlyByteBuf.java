@@ -4,6 +4,7 @@ package net.minecraft.network;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
 
 /** A first-in first-out buffer of written values; reads take them back in order. */
 public class FriendlyByteBuf {
@@ -31,6 +32,16 @@ public class FriendlyByteBuf {
     /** readBlockPos */
     public BlockPos m_130135_() {
         return take(BlockPos.class);
+    }
+
+    /** writeResourceLocation */
+    public FriendlyByteBuf m_130085_(ResourceLocation id) {
+        return put(id);
+    }
+
+    /** readResourceLocation */
+    public ResourceLocation m_130281_() {
+        return take(ResourceLocation.class);
     }
 
     public FriendlyByteBuf writeBoolean(boolean value) {

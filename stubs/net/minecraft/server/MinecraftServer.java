@@ -49,13 +49,18 @@ public class MinecraftServer {
     private int tickCount;
 
     public MinecraftServer(long seed) {
+        this(seed, false);
+    }
+
+    /** safeMode: as the game's --safeMode (vanilla data pack only), no levels from data dimension files. */
+    public MinecraftServer(long seed, boolean safeMode) {
         this.seed = seed;
         levels.put(Level.f_46428_, new ServerLevel(this, Level.f_46428_, -64, 384, fixed("minecraft:plains")));
         levels.put(Level.NETHER, new ServerLevel(this, Level.NETHER, 0, 256, fixed("minecraft:nether_wastes")));
         levels.put(Level.END, new ServerLevel(this, Level.END, 0, 256, fixed("minecraft:the_end")));
         Map<String, Map<?, ?>> types = new LinkedHashMap<>();
         Map<String, Map<?, ?>> dimensions = new LinkedHashMap<>();
-        readDataFiles().forEach((path, json) -> {
+        (safeMode ? Map.<String, Map<?, ?>>of() : readDataFiles()).forEach((path, json) -> {
             Matcher m = DATA.matcher(path);
             if (m.matches()) {
                 (m.group(2).equals("dimension") ? dimensions : types).putIfAbsent(m.group(1) + ":" + m.group(3), json);

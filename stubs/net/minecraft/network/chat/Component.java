@@ -1,7 +1,7 @@
 // Stand-in for Minecraft/Forge (host), written for AtomCraft.
 package net.minecraft.network.chat;
 
-public interface Component {
+public interface Component extends FormattedText {
     /** The plain text, translations resolved. */
     String getString();
 

@@ -28,8 +28,12 @@ public class ServerPlayer extends Player {
     public final List<Component> chatMessages = new ArrayList<>();
     /** Every action bar (overlay) message sent to this player. */
     public final List<Component> actionBarMessages = new ArrayList<>();
+    /** The boss bars shown to this player (kept by ServerBossEvent). */
+    public final Set<ServerBossEvent> bossBars = new LinkedHashSet<>();
     private final Set<Entity> seenEntities = new LinkedHashSet<>();
-    private GameType gameMode = GameType.SURVIVAL;
+    /** gameMode: block use and breaking */
+    public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode(this);
+    private GameType gameType = GameType.SURVIVAL;
     private ResourceKey<Level> respawnDimension = Level.f_46428_;
     private BlockPos respawnPosition;
 
@@ -83,11 +87,11 @@ public class ServerPlayer extends Player {
     }
 
     public GameType getGameMode() {
-        return gameMode;
+        return gameType;
     }
 
     public void setGameMode(GameType gameMode) {
-        this.gameMode = gameMode;
+        this.gameType = gameMode;
         Abilities abilities = m_150110_();
         abilities.f_35937_ = gameMode == GameType.CREATIVE;
         abilities.invulnerable = gameMode == GameType.CREATIVE || gameMode == GameType.SPECTATOR;
@@ -98,12 +102,12 @@ public class ServerPlayer extends Player {
 
     @Override
     public boolean m_7500_() {
-        return gameMode == GameType.CREATIVE;
+        return gameType == GameType.CREATIVE;
     }
 
     @Override
     public boolean m_5833_() {
-        return gameMode == GameType.SPECTATOR;
+        return gameType == GameType.SPECTATOR;
     }
 
     /** die: the death message goes to every player */

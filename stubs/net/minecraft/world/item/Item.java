@@ -4,7 +4,9 @@ package net.minecraft.world.item;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 import javax.annotation.Nullable;
+import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
@@ -12,6 +14,7 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.food.FoodData;
 import net.minecraft.world.food.FoodProperties;
@@ -20,6 +23,8 @@ import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class Item implements ItemLike {
@@ -62,6 +67,16 @@ public class Item implements ItemLike {
         return InteractionResult.PASS;
     }
 
+    /** mineBlock: after the holder breaks a block; true when the item reacted */
+    public boolean mineBlock(ItemStack stack, Level level, BlockState state, BlockPos pos, LivingEntity miner) {
+        return false;
+    }
+
+    /** hurtEnemy: after the holder hits a living target; true when the item reacted */
+    public boolean hurtEnemy(ItemStack stack, LivingEntity target, LivingEntity attacker) {
+        return false;
+    }
+
     /** appendHoverText */
     public void m_7373_(ItemStack stack, @Nullable Level level, List<Component> tooltip, TooltipFlag flag) {
     }
@@ -74,6 +89,10 @@ public class Item implements ItemLike {
     /** Forge: burn time of the stack as fuel; -1 means the vanilla fuel table decides. */
     public int getBurnTime(ItemStack stack, @Nullable RecipeType<?> recipeType) {
         return -1;
+    }
+
+    /** Forge: hands the item's client extensions (armour model, ...) to the game. */
+    public void initializeClient(Consumer<IClientItemExtensions> consumer) {
     }
 
     /** Forge: armour texture path, null for the default. */

@@ -2,13 +2,19 @@
 package net.minecraft.world.item;
 
 public enum Tiers implements Tier {
-    STONE(131),
-    DIAMOND(1561);
+    STONE(131, 1.0F),
+    DIAMOND(1561, 3.0F);
 
     private final int uses;
+    private final float damage;
 
-    Tiers(int uses) {
+    Tiers(int uses, float damage) {
         this.uses = uses;
+        this.damage = damage;
+    }
+
+    public float getAttackDamageBonus() {
+        return damage;
     }
 
     public int getUses() {

@@ -13,6 +13,7 @@ import net.minecraft.world.food.FoodData;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TieredItem;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
@@ -87,6 +88,15 @@ public abstract class Player extends LivingEntity {
         ItemEntity entity = new ItemEntity(m_9236_(), m_20185_(), getEyeY() - 0.3D, m_20189_(), stack);
         m_9236_().m_7967_(entity);
         return entity;
+    }
+
+    /** attack: a full-strength hit of 1 plus the held tool's attack damage; a hit then wears the tool (hurtEnemy) */
+    public void attack(LivingEntity target) {
+        ItemStack stack = m_21205_();
+        float damage = 1.0F + (stack.m_41720_() instanceof TieredItem tool ? tool.getAttackDamage() : 0.0F);
+        if (target.m_6469_(m_269291_().playerAttack(this), damage) && !stack.m_41619_()) {
+            stack.m_41720_().hurtEnemy(stack, target, this);
+        }
     }
 
     public void closeContainer() {

@@ -22,7 +22,8 @@ public interface Recipe<C extends Container> {
         return NonNullList.create();
     }
 
-    ResourceLocation getId();
+    /** getId */
+    ResourceLocation m_6423_();
 
     RecipeType<?> getType();
 }

@@ -50,6 +50,11 @@ public class RecipeManager {
         return Optional.empty();
     }
 
+    /** byKey */
+    public Optional<? extends Recipe<?>> m_44043_(ResourceLocation id) {
+        return Optional.ofNullable(recipes().get(id));
+    }
+
     private Collection<Recipe<?>> getRecipes() {
         return recipes().values();
     }

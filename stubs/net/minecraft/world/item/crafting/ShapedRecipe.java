@@ -7,9 +7,10 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.inventory.CraftingContainer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.common.crafting.IShapedRecipe;
 
 /** A width x height pattern that matches anywhere in the grid, also mirrored left-right; other cells must be empty. */
-public class ShapedRecipe implements CraftingRecipe {
+public class ShapedRecipe implements CraftingRecipe, IShapedRecipe<CraftingContainer> {
     private final ResourceLocation id;
     private final int width;
     private final int height;
@@ -66,7 +67,13 @@ public class ShapedRecipe implements CraftingRecipe {
         return ingredients;
     }
 
-    public ResourceLocation getId() {
+    @Override
+    public int getRecipeWidth() {
+        return width;
+    }
+
+    /** getId */
+    public ResourceLocation m_6423_() {
         return id;
     }
 }

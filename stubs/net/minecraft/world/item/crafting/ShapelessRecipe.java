@@ -62,7 +62,8 @@ public class ShapelessRecipe implements CraftingRecipe {
         return ingredients;
     }
 
-    public ResourceLocation getId() {
+    /** getId */
+    public ResourceLocation m_6423_() {
         return id;
     }
 }

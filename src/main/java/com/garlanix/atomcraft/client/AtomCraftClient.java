@@ -3,6 +3,7 @@ package com.garlanix.atomcraft.client;
 import com.garlanix.atomcraft.client.model.BurrowMiteModel;
 import com.garlanix.atomcraft.client.model.CragCrawlerModel;
 import com.garlanix.atomcraft.client.model.DustWormModel;
+import com.garlanix.atomcraft.client.model.HeatSuitArmorModel;
 import com.garlanix.atomcraft.client.renderer.BurrowMiteRenderer;
 import com.garlanix.atomcraft.client.renderer.CragCrawlerRenderer;
 import com.garlanix.atomcraft.client.renderer.DustWormRenderer;
@@ -87,5 +88,7 @@ public class AtomCraftClient {
         event.registerLayerDefinition(BurrowMiteModel.LAYER, BurrowMiteModel::createBodyLayer);
         event.registerLayerDefinition(DustWormModel.LAYER, DustWormModel::createBodyLayer);
         event.registerLayerDefinition(CragCrawlerModel.LAYER, CragCrawlerModel::createBodyLayer);
+        event.registerLayerDefinition(HeatSuitArmorModel.OUTER_LAYER, HeatSuitArmorModel::createOuterLayer);
+        event.registerLayerDefinition(HeatSuitArmorModel.INNER_LAYER, HeatSuitArmorModel::createInnerLayer);
     }
 }

@@ -46,9 +46,6 @@ public class StonePickaxeDurabilityHandler {
         if (state.m_60795_() || state.m_60800_(event.getLevel(), event.getPos()) <= 0.0F) {
             return;
         }
-        if (state.m_60713_(Blocks.f_50069_) || state.m_60713_(Blocks.f_50652_)) {
-            return;
-        }
 
         // Extra wear is stored and applied on the next player tick
         int extra = requiresHeavyStoneWear(state) ? 2 : 1;

@@ -54,11 +54,6 @@ public class ContinuityEngineItem extends AtomCraftMaterialItem {
         serverLevel.m_8767_(ParticleTypes.f_123767_, serverPlayer.m_20185_(), serverPlayer.m_20186_() + 1.2, serverPlayer.m_20189_(), 90, 1.2, 1.2, 1.2, 0.35);
         serverLevel.m_8767_(ParticleTypes.f_235902_, serverPlayer.m_20185_(), serverPlayer.m_20186_() + 1.0, serverPlayer.m_20189_(), 1, 0.0, 0.0, 0.0, 0.0);
 
-        // Creative players keep the engine. Anyone else loses one from the held stack per use.
-        if (!player.m_150110_().f_35937_) {
-            stack.m_41774_(1);
-        }
-
         // The flag is read before it is set, so the server-wide announcement fires only on a
         // player's first activation. The flag lives in the player's persistent data.
         boolean firstTime = !serverPlayer.getPersistentData().m_128471_(ACTIVATED_FLAG);
@@ -69,6 +64,11 @@ public class ContinuityEngineItem extends AtomCraftMaterialItem {
         ItemStack sigil = new ItemStack(AtomCraftItems.CONTINUITY_SIGIL.get());
         if (!serverPlayer.m_150109_().m_36054_(sigil)) {
             serverPlayer.m_36176_(sigil, false);
+        }
+        // Creative players keep the engine. Anyone else loses one from the held stack per use,
+        // after the sigil is given so it never lands in the hand slot the game then empties.
+        if (!player.m_150110_().f_35937_) {
+            stack.m_41774_(1);
         }
 
         serverPlayer.m_213846_(Component.m_237113_("CONTINUITY ENGINE ONLINE").m_130944_(ChatFormatting.LIGHT_PURPLE, ChatFormatting.BOLD));

@@ -31,11 +31,6 @@ public class ExpeditionPackItem extends AtomCraftMaterialItem {
 
         // All rolls draw from the level's random source, and only ever on the server.
         RandomSource random = level.f_46441_;
-        // Creative players keep the pack. Anyone else loses one before the loot is handed out.
-        if (!player.m_150110_().f_35937_) {
-            stack.m_41774_(1);
-        }
-
         // The base loot is always given. Since nextInt(n) yields 0 to n-1, the counts are 2–4, 4–8
         // and 2–4.
         give(serverPlayer, new ItemStack(Items.f_42406_, 2 + random.m_188503_(3)));
@@ -54,6 +49,11 @@ public class ExpeditionPackItem extends AtomCraftMaterialItem {
             give(serverPlayer, new ItemStack(AtomCraftItems.BIO_BAR.get(), 2));
         }
 
+        // Creative players keep the pack. Anyone else loses one once the loot is handed out, so no
+        // loot lands in the hand slot the game empties when the last pack is used up.
+        if (!player.m_150110_().f_35937_) {
+            stack.m_41774_(1);
+        }
         level.m_5594_(null, player.m_20183_(), SoundEvents.f_11678_, SoundSource.PLAYERS, 0.7F, 0.9F);
         serverPlayer.m_5661_(Component.m_237113_("Expedition pack unpacked.").m_130940_(ChatFormatting.GOLD), true);
         return InteractionResultHolder.m_19092_(stack, false);

@@ -27,6 +27,7 @@ import net.minecraft.world.item.crafting.CraftingRecipe;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.common.crafting.IShapedRecipe;
 
 public class PhaseStorageMenu extends AbstractContainerMenu {
     public static final int STORAGE_COLUMNS = 9;
@@ -131,13 +132,16 @@ public class PhaseStorageMenu extends AbstractContainerMenu {
         clearCraftingGridToPlayer(player);
 
         NonNullList<Ingredient> ingredients = recipe.m_7527_();
-        // Ingredient i goes to grid slot i. Ingredients past the 9th are ignored and grid slots
-        // past the recipe are emptied below.
+        // Ingredient i goes to row i / width, column i % width of the grid, so a shaped recipe keeps
+        // its shape; shapeless ones fill the grid in order. Ingredients past the 9th are ignored and
+        // the rest of the grid stays empty.
+        int width = recipe instanceof IShapedRecipe<?> shaped ? shaped.getRecipeWidth() : 3;
         int gridSize = Math.min(ingredients.size(), this.craftSlots.m_6643_());
         for (int i = 0; i < gridSize; i++) {
             var ingredient = ingredients.get(i);
+            int slot = i / width * 3 + i % width;
             if (ingredient.m_43947_()) {
-                this.craftSlots.m_6836_(i, ItemStack.f_41583_);
+                this.craftSlots.m_6836_(slot, ItemStack.f_41583_);
                 continue;
             }
 
@@ -148,12 +152,9 @@ public class PhaseStorageMenu extends AbstractContainerMenu {
                 restoreCraftPattern(player, previousPattern);
                 return false;
             }
-            this.craftSlots.m_6836_(i, pulled);
+            this.craftSlots.m_6836_(slot, pulled);
         }
 
-        for (int i = gridSize; i < this.craftSlots.m_6643_(); i++) {
-            this.craftSlots.m_6836_(i, ItemStack.f_41583_);
-        }
         // The result is recomputed once, after the whole grid is filled.
         this.m_6199_(this.craftSlots);
         return true;
@@ -523,7 +524,10 @@ public class PhaseStorageMenu extends AbstractContainerMenu {
 
     @Override
     public boolean m_6875_(Player player) {
-        return this.storageContainer.m_6542_(player);
+        // A terminal links a core up to 18 blocks away, so the menu stays open while that core
+        // stands within 18 blocks; the core's own check allows only 8.
+        return player.m_9236_().m_7702_(this.storagePos) == this.storageContainer
+                && player.m_20275_(this.storagePos.m_123341_() + 0.5D, this.storagePos.m_123342_() + 0.5D, this.storagePos.m_123343_() + 0.5D) <= 18.0D * 18.0D;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.garlanix.atomcraft.automation;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -29,7 +30,6 @@ import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LightLayer;
 import net.minecraft.world.level.block.Block;
@@ -78,7 +78,7 @@ class AutomationTest {
     void sifterAndTrayRefuseItemsOutsideTheirRecipes() {
         BlockPos sifter = place(new BlockPos(0, 64, 2), AtomCraftBlocks.PEBBLE_SIFTER);
         BlockPos tray = place(new BlockPos(1, 64, 2), AtomCraftBlocks.ORGANIC_TRAY);
-        hold(new ItemStack(Items.f_42329_, 4));
+        hold(new ItemStack(Items.f_42398_, 4));
         assertEquals(InteractionResult.PASS, use(sifter));
         hold(new ItemStack(AtomCraftItems.PEBBLE.get(), 4));
         assertEquals(InteractionResult.PASS, use(tray));
@@ -127,12 +127,12 @@ class AutomationTest {
         BlockPos pos = place(new BlockPos(0, 65, 2), AtomCraftBlocks.CRUDE_HOPPER);
         Container above = (Container) level.m_7702_(place(pos.m_7494_(), AtomCraftBlocks.PEBBLE_SIFTER));
         Container below = (Container) level.m_7702_(place(pos.m_7495_(), AtomCraftBlocks.PEBBLE_SIFTER));
-        above.m_6836_(0, new ItemStack(AtomCraftItems.PEBBLE.get(), 3));
+        above.m_6836_(1, new ItemStack(AtomCraftItems.PEBBLE.get(), 3));
 
         game.tick(19);
-        assertEquals(3, above.m_8020_(0).m_41613_());
+        assertEquals(3, above.m_8020_(1).m_41613_());
         game.tick(1);
-        assertEquals(2, above.m_8020_(0).m_41613_());
+        assertEquals(2, above.m_8020_(1).m_41613_());
         assertEquals(1, below.m_8020_(0).m_41613_());
         assertTrue(((Container) level.m_7702_(pos)).m_7983_());
     }
@@ -174,24 +174,25 @@ class AutomationTest {
         BlockPos pos = new BlockPos(0, 64, 2);
         player.moveTo(0.5D, 64.0D, 0.5D, 90.0F, 0.0F);
         hold(new ItemStack(AtomCraftItems.PHASE_RELAY.get()));
-        hand().m_41720_().useOn(new UseOnContext(player, InteractionHand.MAIN_HAND,
-                hit(pos)));
+        use(pos);
         assertEquals(Direction.EAST, level.m_8055_(pos).m_61143_(HorizontalDirectionalBlock.f_54117_));
         Container west = (Container) level.m_7702_(place(pos.m_121945_(Direction.WEST), AtomCraftBlocks.PEBBLE_SIFTER));
         Container east = (Container) level.m_7702_(place(pos.m_121945_(Direction.EAST), AtomCraftBlocks.PEBBLE_SIFTER));
-        west.m_6836_(0, new ItemStack(AtomCraftItems.PEBBLE.get(), 3));
-        east.m_6836_(0, new ItemStack(AtomCraftItems.PEBBLE.get(), 3));
+        west.m_6836_(1, new ItemStack(AtomCraftItems.PEBBLE.get(), 3));
+        east.m_6836_(1, new ItemStack(AtomCraftItems.PEBBLE.get(), 3));
 
         game.tick(20);
-        assertEquals(1, west.m_8020_(0).m_41613_());
-        assertEquals(5, east.m_8020_(0).m_41613_());
+        assertEquals(1, west.m_8020_(1).m_41613_());
+        assertEquals(2, east.m_8020_(0).m_41613_());
+        assertEquals(3, east.m_8020_(1).m_41613_());
     }
 
     @Test
     void labLampShinesFifteenAndCannotBeBroken() {
         BlockPos pos = place(new BlockPos(0, 64, 2), AtomCraftBlocks.LAB_LAMP);
         assertEquals(15, level.m_45517_(LightLayer.BLOCK, pos));
-        assertEquals(-1.0F, level.m_8055_(pos).m_60800_(level, pos));
+        assertFalse(player.gameMode.destroyBlock(pos));
+        assertSame(AtomCraftBlocks.LAB_LAMP.get(), level.m_8055_(pos).m_60734_());
     }
 
     @Test
@@ -215,7 +216,7 @@ class AutomationTest {
         }
         use(center.m_121945_(Direction.WEST));
         for (BlockPos pos : cluster) {
-            assertEquals(false, level.m_8055_(pos).m_61143_(LabSlidingDoorBlock.OPEN), pos.toString());
+            assertFalse(level.m_8055_(pos).m_61143_(LabSlidingDoorBlock.OPEN), pos.toString());
         }
     }
 
@@ -231,9 +232,9 @@ class AutomationTest {
         level.m_7731_(hopper, level.m_8055_(hopper).m_61124_(HorizontalDirectionalBlock.f_54117_, Direction.EAST), 3);
         assertTrue(drops().isEmpty());
 
-        level.destroyBlock(sifter, false);
-        level.destroyBlock(tray, false);
-        level.destroyBlock(hopper, false);
+        player.gameMode.destroyBlock(sifter);
+        player.gameMode.destroyBlock(tray);
+        player.gameMode.destroyBlock(hopper);
         assertEquals(List.of("3 atomcraft:pebble", "2 atomcraft:mineral_fragments", "4 atomcraft:bio_gel",
                 "7 minecraft:cobblestone"), drops());
     }
@@ -244,8 +245,12 @@ class AutomationTest {
     }
 
     private InteractionResult use(BlockPos pos) {
-        return level.m_8055_(pos).use(level, player, InteractionHand.MAIN_HAND,
-                hit(pos));
+        return player.gameMode.useItemOn(player, level, hand(), InteractionHand.MAIN_HAND, hit(pos));
+    }
+
+    private static BlockHitResult hit(BlockPos pos) {
+        return new BlockHitResult(new Vec3(pos.m_123341_() + 0.5D, pos.m_123342_() + 0.5D, pos.m_123343_() + 0.5D),
+                Direction.UP, pos, false);
     }
 
     private void hold(ItemStack stack) {

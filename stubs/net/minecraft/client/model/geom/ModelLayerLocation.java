@@ -1,0 +1,7 @@
+// Stand-in for Minecraft/Forge (host), written for AtomCraft.
+package net.minecraft.client.model.geom;
+
+import net.minecraft.resources.ResourceLocation;
+
+public record ModelLayerLocation(ResourceLocation model, String layer) {
+}

@@ -1,0 +1,20 @@
+// Stand-in for Minecraft/Forge (host), written for AtomCraft.
+package net.minecraft.client.renderer;
+
+import java.util.HashMap;
+import java.util.Map;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class ItemBlockRenderTypes {
+    private static final Map<Block, RenderType> TYPE_BY_BLOCK = new HashMap<>();
+
+    public static void setRenderLayer(Block block, RenderType type) {
+        TYPE_BY_BLOCK.put(block, type);
+    }
+
+    /** The layer set for the state's block; null for blocks left on the default (solid) layer. */
+    public static RenderType getChunkRenderType(BlockState state) {
+        return TYPE_BY_BLOCK.get(state.m_60734_());
+    }
+}

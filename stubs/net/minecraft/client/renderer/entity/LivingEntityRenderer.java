@@ -1,0 +1,16 @@
+// Stand-in for Minecraft/Forge (host), written for AtomCraft.
+package net.minecraft.client.renderer.entity;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraft.client.model.EntityModel;
+import net.minecraft.world.entity.LivingEntity;
+
+public abstract class LivingEntityRenderer<T extends LivingEntity, M extends EntityModel<T>> extends EntityRenderer<T> {
+    protected LivingEntityRenderer(EntityRendererProvider.Context context, M model, float shadowRadius) {
+        super(context);
+    }
+
+    /** scale */
+    protected void m_7546_(T entity, PoseStack poseStack, float partialTick) {
+    }
+}
