@@ -125,6 +125,10 @@ public final class AtomCraftStart {
             plugin.register(snownee.jade.impl.WailaRegistration.INSTANCE);
             plugin.registerClient(snownee.jade.impl.WailaRegistration.INSTANCE);
         }
+        // JEI: each @JeiPlugin registers its recipe transfer handlers.
+        for (Class<?> type : annotatedWith(mezz.jei.api.JeiPlugin.class)) {
+            ((mezz.jei.api.IModPlugin) type.getDeclaredConstructor().newInstance()).registerRecipeTransferHandlers(mezz.jei.library.RecipeTransfers.INSTANCE);
+        }
         return mod;
     }
 

@@ -51,4 +51,12 @@ public class FriendlyByteBuf {
     public boolean readBoolean() {
         return take(Boolean.class);
     }
+
+    public FriendlyByteBuf writeInt(int value) {
+        return put(value);
+    }
+
+    public int readInt() {
+        return take(Integer.class);
+    }
 }

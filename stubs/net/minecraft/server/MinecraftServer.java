@@ -207,7 +207,7 @@ public class MinecraftServer {
             level.tick();
         }
         for (ServerPlayer player : new ArrayList<>(playerList.getPlayers())) {
-            AbstractContainerMenu menu = player.containerMenu;
+            AbstractContainerMenu menu = player.f_36096_;
             if (menu == null) {
                 continue;
             }

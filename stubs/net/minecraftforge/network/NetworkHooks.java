@@ -35,7 +35,7 @@ public class NetworkHooks {
         if (player.m_9236_().f_46443_) {
             return;
         }
-        if (player.containerMenu != null) {
+        if (player.f_36096_ != null) {
             player.closeContainer();
         }
         containerCounter = containerCounter % 100 + 1;
@@ -43,7 +43,7 @@ public class NetworkHooks {
         if (menu == null) {
             return;
         }
-        player.containerMenu = menu;
+        player.f_36096_ = menu;
         FriendlyByteBuf buf = new FriendlyByteBuf();
         extraDataWriter.accept(buf);
         MenuType<?> type = menu.getType();

@@ -33,7 +33,7 @@ public class MultiPlayerGameMode {
     }
 
     private static AbstractContainerMenu serverMenu(Player player, int containerId) {
-        AbstractContainerMenu menu = player.containerMenu;
+        AbstractContainerMenu menu = player.f_36096_;
         return menu != null && menu.f_38840_ == containerId && !player.m_5833_() && menu.m_6875_(player) ? menu : null;
     }
 }

@@ -1,5 +1,6 @@
 package com.garlanix.atomcraft;
 
+import com.garlanix.atomcraft.network.AtomCraftNetwork;
 import com.garlanix.atomcraft.registry.AtomCraftBlockEntities;
 import com.garlanix.atomcraft.registry.AtomCraftBlocks;
 import com.garlanix.atomcraft.registry.AtomCraftCreativeTabs;
@@ -33,5 +34,6 @@ public class AtomCraftMod {
         AtomCraftMenus.register(modEventBus);
         AtomCraftCreativeTabs.register(modEventBus);
         AtomCraftSounds.register(modEventBus);
+        AtomCraftNetwork.register();
     }
 }

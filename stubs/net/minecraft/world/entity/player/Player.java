@@ -24,8 +24,8 @@ public abstract class Player extends LivingEntity {
     private final ItemCooldowns cooldowns = new ItemCooldowns();
     private final FoodData foodData = new FoodData();
     private final GameProfile gameProfile;
-    /** The open menu; null when none is open. */
-    public AbstractContainerMenu containerMenu;
+    /** containerMenu: the open menu; null when none is open */
+    public AbstractContainerMenu f_36096_;
 
     protected Player(Level level, GameProfile gameProfile) {
         super(EntityType.PLAYER, level);
@@ -100,10 +100,10 @@ public abstract class Player extends LivingEntity {
     }
 
     public void closeContainer() {
-        if (containerMenu != null) {
-            containerMenu.m_6877_(this);
+        if (f_36096_ != null) {
+            f_36096_.m_6877_(this);
         }
-        containerMenu = null;
+        f_36096_ = null;
     }
 
     @Override

@@ -260,6 +260,20 @@ public class PhaseCrafterMenu extends AbstractContainerMenu {
         return result;
     }
 
+    /**
+     * The screen hands its panel state and scroll row on as buttons: 0 closes the panel, 1 opens
+     * it, and from 2 up the button is the scroll row plus two.
+     */
+    @Override
+    public boolean m_6366_(Player player, int buttonId) {
+        if (buttonId < 2) {
+            this.setStoragePanelOpen(buttonId == 1);
+        } else {
+            this.setStorageScrollRow(buttonId - 2);
+        }
+        return true;
+    }
+
     @Override
     public boolean m_6875_(Player player) {
         return this.container.m_6542_(player);

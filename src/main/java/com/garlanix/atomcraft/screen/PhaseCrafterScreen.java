@@ -270,6 +270,7 @@ public class PhaseCrafterScreen extends AbstractContainerScreen<PhaseCrafterMenu
         if (isHoveringStorageTab(mouseX, mouseY)) {
             // The tab is checked first, so a click on it never reaches the slots underneath.
             this.f_97732_.setStoragePanelOpen(!this.f_97732_.isStoragePanelOpen());
+            sendMenuButton(this.f_97732_.isStoragePanelOpen() ? 1 : 0);
             return true;
         }
         // Clicking the bar starts a drag and jumps the knob straight to the cursor.
@@ -358,6 +359,15 @@ public class PhaseCrafterScreen extends AbstractContainerScreen<PhaseCrafterMenu
         // through float error, e.g. 0.75 × 4 = 3 must give row 3, not 2.
         int row = Mth.m_14143_(scrollProgress * this.f_97732_.getMaxScrollRow() + 0.001F);
         this.f_97732_.setStorageScrollRow(row);
+        sendMenuButton(row + 2);
+    }
+
+    // The server's menu needs the panel state and scroll row too; PhaseCrafterMenu.m_6366_ reads
+    // the button.
+    private void sendMenuButton(int buttonId) {
+        if (this.f_96541_ != null && this.f_96541_.f_91072_ != null) {
+            this.f_96541_.f_91072_.m_105208_(this.f_97732_.f_38840_, buttonId);
+        }
     }
 
     // The storage panel slides out to the left of the main window as it opens

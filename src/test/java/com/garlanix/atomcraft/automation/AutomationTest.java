@@ -159,7 +159,7 @@ class AutomationTest {
         Container hopper = (Container) level.m_7702_(pos);
         hold(new ItemStack(AtomCraftItems.PEBBLE.get(), 5));
         assertEquals(InteractionResult.CONSUME, use(pos));
-        CrudeHopperMenu menu = assertInstanceOf(CrudeHopperMenu.class, player.containerMenu);
+        CrudeHopperMenu menu = assertInstanceOf(CrudeHopperMenu.class, player.f_36096_);
 
         menu.clicked(29, 0, ClickType.QUICK_MOVE, player);
         assertTrue(hand().m_41619_());

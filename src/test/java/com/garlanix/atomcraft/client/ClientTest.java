@@ -71,7 +71,7 @@ class ClientTest {
                 new BlockHitResult(new Vec3(pos.m_123341_() + 0.5, pos.m_123342_() + 1.0, pos.m_123343_() + 0.5), Direction.UP, pos, false));
 
         SimpleAtomMachineScreen screen = assertInstanceOf(SimpleAtomMachineScreen.class, Minecraft.m_91087_().screen);
-        assertNotSame(player.containerMenu, screen.getMenu());
+        assertNotSame(player.f_36096_, screen.getMenu());
         GuiGraphics graphics = new GuiGraphics();
         screen.m_88315_(graphics, 0, 0, 0.0F);
         assertTrue(graphics.texts.contains("Particle Crusher"), graphics.texts.toString());

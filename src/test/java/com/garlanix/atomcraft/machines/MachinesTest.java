@@ -89,7 +89,7 @@ class MachinesTest {
         use(pos, new ItemStack(AtomCraftItems.OVERCLOCK_CHIP.get(), 2));
         assertEquals(1, player.m_21120_(InteractionHand.MAIN_HAND).m_41613_());
         assertEquals("Machine overclocked.", lastActionBar());
-        assertFalse(player.containerMenu instanceof SimpleAtomMachineMenu);
+        assertFalse(player.f_36096_ instanceof SimpleAtomMachineMenu);
         use(pos, player.m_21120_(InteractionHand.MAIN_HAND));
         assertEquals(1, player.m_21120_(InteractionHand.MAIN_HAND).m_41613_());
         assertEquals("This machine is already overclocked.", lastActionBar());
@@ -216,7 +216,7 @@ class MachinesTest {
             player.gameMode.destroyBlock(pos);
             assertNull(level.m_7702_(pos));
             game.tick(1);
-            assertFalse(player.containerMenu instanceof SimpleAtomMachineMenu || player.containerMenu instanceof OMConverterMenu);
+            assertFalse(player.f_36096_ instanceof SimpleAtomMachineMenu || player.f_36096_ instanceof OMConverterMenu);
         }
         assertEquals(14, drops(AtomCraftItems.ORGANIC_MATTER.get()));
     }
@@ -316,16 +316,16 @@ class MachinesTest {
     }
 
     private AbstractContainerMenu open(BlockPos pos, ItemStack held) {
-        AbstractContainerMenu before = player.containerMenu;
+        AbstractContainerMenu before = player.f_36096_;
         use(pos, held);
-        assertNotSame(before, player.containerMenu);
-        return player.containerMenu;
+        assertNotSame(before, player.f_36096_);
+        return player.f_36096_;
     }
 
     /** Puts the stack into inventory slot 9 (menu slot 3) and shift-clicks it. */
     private void shiftIn(ItemStack stack) {
         player.m_150109_().m_6836_(9, stack);
-        player.containerMenu.clicked(3, 0, ClickType.QUICK_MOVE, player);
+        player.f_36096_.clicked(3, 0, ClickType.QUICK_MOVE, player);
     }
 
     private BlockHitResult hit(BlockPos pos) {

@@ -18,9 +18,15 @@ import com.garlanix.atomcraft.registry.AtomCraftItems;
 
 import java.util.List;
 
+import mezz.jei.api.constants.RecipeTypes;
+import mezz.jei.library.RecipeTransfers;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -31,10 +37,12 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.item.crafting.CraftingRecipe;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -108,7 +116,7 @@ class StorageTest {
         menu.clicked(73, 0, ClickType.QUICK_MOVE, player);
         menu.clicked(74, 0, ClickType.QUICK_MOVE, player);
         game.tick(1);
-        assertSame(menu, player.containerMenu);
+        assertSame(menu, player.f_36096_);
         assertEquals(104, menu.m_38853_(0).m_7993_().m_41613_());
         assertEquals(2, core.getStoredStacksSnapshot().size());
 
@@ -156,19 +164,63 @@ class StorageTest {
         assertEquals(0, menu.getScaledProgress());
     }
 
-    /** E5 storage panel: a partial shift-click out of the panel is saved in the phase core item. */
+    /** E5 storage panel through the screen: the tab and scroll reach the server menu; a partial shift-click is saved in the core. */
     @Test
-    void crafterPanelShiftClickIsSavedInTheCore() {
+    void crafterPanelScrollsAndShiftClickIsSavedInTheCore() {
         PhaseStorageCoreBlockEntity core = coreAt(new BlockPos(5, 64, 0), AtomCraftItems.PHASE_CORE_BASIC);
-        core.insertStoredItem(new ItemStack(STICK, 40));
+        core.m_6836_(0, new ItemStack(LOG, 40));
+        core.m_6836_(40, new ItemStack(STICK, 40));
         place(TERMINAL, AtomCraftBlocks.PHASE_CRAFTER);
         PhaseCrafterMenu menu = (PhaseCrafterMenu) use(TERMINAL);
         for (int slot = 0; slot < 36; slot++) {
             give(slot, new ItemStack(slot == 8 ? STICK : Items.f_42329_, slot == 8 ? 54 : 64));
         }
-        menu.clicked(10, 0, ClickType.QUICK_MOVE, player);
+        AbstractContainerScreen<?> screen = (AbstractContainerScreen<?>) Minecraft.m_91087_().screen;
+        click(screen, -6, 50);
+        assertFalse(menu.isStoragePanelOpen());
+        click(screen, -6, 50);
+        click(screen, -19, 159);
+        Screen.shiftDown = true;
+        try {
+            click(screen, -106, 78);
+        } finally {
+            Screen.shiftDown = false;
+        }
         assertEquals(64, count(STICK));
-        assertEquals(30, coreCount(core.getCoreItem(0)));
+        assertEquals(30, coreCount(core.getCoreItem(0)) - 40);
+    }
+
+    /** E3 through the screen: the scroll bar moves the server's view too, so a click on a scrolled slot takes that entry. */
+    @Test
+    void terminalScrollReachesTheServerMenu() {
+        PhaseStorageCoreBlockEntity core = coreAt(new BlockPos(3, 64, 0), AtomCraftItems.PHASE_CORE_BASIC);
+        List<Item> items = ForgeRegistries.ITEMS.getValues().stream().filter(item -> item != Items.AIR).limit(45).toList();
+        items.forEach(item -> core.insertStoredItem(new ItemStack(item)));
+        PhaseStorageMenu menu = (PhaseStorageMenu) terminalAt(TERMINAL);
+        AbstractContainerScreen<?> screen = (AbstractContainerScreen<?>) Minecraft.m_91087_().screen;
+        click(screen, 182, 102);
+        click(screen, 25, 40);
+        assertSame(items.get(9), menu.getCarried().m_41720_());
+    }
+
+    /** E4: the JEI transfer button, pressed over the terminal screen, fills the server's grid in the recipe's shape. */
+    @Test
+    void jeiTransferFillsTheServerGrid() {
+        coreAt(new BlockPos(3, 64, 0), AtomCraftItems.PHASE_CORE_BASIC).insertStoredItem(new ItemStack(PLANKS, 5));
+        PhaseStorageMenu menu = (PhaseStorageMenu) terminalAt(TERMINAL);
+        click((AbstractContainerScreen<?>) Minecraft.m_91087_().screen, -25, 52);
+        assertNull(RecipeTransfers.INSTANCE.pressTransferButton(RecipeTypes.CRAFTING, recipe("stick")));
+        assertEquals(List.of(37, 40), java.util.stream.IntStream.range(37, 46).filter(i -> menu.m_38853_(i).m_6657_()).boxed().toList());
+        assertEquals(4, menu.m_38853_(36).m_7993_().m_41613_());
+        assertEquals(3, menu.getTotalStoredItems());
+
+        // A missing ingredient (coal): the player is told, and the grid is as it was.
+        give(0, new ItemStack(STICK, 1));
+        RecipeTransfers.INSTANCE.pressTransferButton(RecipeTypes.CRAFTING, recipe("torch"));
+        assertEquals("Missing crafting ingredients in storage or inventory", player.actionBarMessages.get(0).getString());
+        assertEquals(4, menu.m_38853_(36).m_7993_().m_41613_());
+        assertEquals(1, count(STICK));
+        assertEquals(3, menu.getTotalStoredItems());
     }
 
     /** E6: the import bus feeds the core from the neighbour it faces; the export bus empties the core into its own. */
@@ -247,6 +299,15 @@ class StorageTest {
         assertEquals(5, menu.getTotalStoredItems());
     }
 
+    private CraftingRecipe recipe(String name) {
+        return (CraftingRecipe) level.m_7465_().m_44043_(new ResourceLocation("minecraft", name)).orElseThrow();
+    }
+
+    /** A left click at (x, y) from the screen's corner, as the player makes it. */
+    private static void click(AbstractContainerScreen<?> screen, int x, int y) {
+        screen.m_6375_(screen.getGuiLeft() + x, screen.getGuiTop() + y, 0);
+    }
+
     private <T> T place(BlockPos pos, RegistryObject<Block> block) {
         level.m_46597_(pos, block.get().m_49966_());
         @SuppressWarnings("unchecked")
@@ -267,10 +328,10 @@ class StorageTest {
 
     /** Right-click with an empty hand, as the game does; the menu opened, if any. */
     private AbstractContainerMenu use(BlockPos pos) {
-        player.containerMenu = null;
+        player.f_36096_ = null;
         player.gameMode.useItemOn(player, level, ItemStack.f_41583_, InteractionHand.MAIN_HAND,
                 new BlockHitResult(new Vec3(pos.m_123341_() + 0.5, pos.m_123342_() + 1, pos.m_123343_() + 0.5), Direction.UP, pos, false));
-        return player.containerMenu;
+        return player.f_36096_;
     }
 
     private void give(int slot, ItemStack stack) {

@@ -1,6 +1,7 @@
 package com.garlanix.atomcraft.integration.jei;
 
 import com.garlanix.atomcraft.menu.PhaseStorageMenu;
+import com.garlanix.atomcraft.network.AtomCraftNetwork;
 import com.garlanix.atomcraft.registry.AtomCraftMenus;
 
 import java.util.Optional;
@@ -12,7 +13,6 @@ import mezz.jei.api.recipe.transfer.IRecipeTransferError;
 import mezz.jei.api.recipe.transfer.IRecipeTransferHandler;
 import mezz.jei.api.recipe.transfer.IRecipeTransferHandlerHelper;
 
-import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.crafting.CraftingRecipe;
@@ -50,11 +50,9 @@ public class PhaseTerminalRecipeTransferHandler implements IRecipeTransferHandle
         if (!doTransfer) {
             return null;
         }
-        // maxTransfer is not passed on. The menu alone decides what moves.
-        boolean ok = menu.transferRecipeFromJei(recipe, player);
-        if (!ok) {
-            return helper.createUserErrorWithTooltip(Component.m_237113_("Missing crafting ingredients in storage or inventory"));
-        }
+        // maxTransfer is not passed on. This is the client's menu, so the recipe goes to the
+        // server's menu, which pulls the ingredients and reports any that are missing.
+        AtomCraftNetwork.CHANNEL.sendToServer(new AtomCraftNetwork.TransferRecipeMessage(menu.f_38840_, recipe.m_6423_()));
         return null;
     }
 }
