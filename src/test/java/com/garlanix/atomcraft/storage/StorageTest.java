@@ -83,12 +83,14 @@ class StorageTest {
         menu.clicked(0, 0, ClickType.PICKUP, player);
         assertEquals(256, core.getInstalledCapacity());
         assertEquals(100, coreCount(menu.getCarried()));
+        core.insertStoredItem(new ItemStack(STICK, 7));
 
         player.gameMode.destroyBlock(pos);
         List<ItemStack> drops = level.getAllEntities().stream().filter(e -> e instanceof ItemEntity)
                 .map(e -> ((ItemEntity) e).getItem()).toList();
         assertEquals(1, drops.size());
         assertSame(AtomCraftItems.PHASE_CORE_STABILIZED.get(), drops.get(0).m_41720_());
+        assertEquals(7, coreCount(drops.get(0)));
     }
 
     /** E2: stored stacks live in the core item's tag (kept through save and load); the tooltip counts them. */
@@ -187,7 +189,7 @@ class StorageTest {
             Screen.shiftDown = false;
         }
         assertEquals(64, count(STICK));
-        assertEquals(30, coreCount(core.getCoreItem(0)) - 40);
+        assertEquals(40 + 30, coreCount(core.getCoreItem(0)));
     }
 
     /** E3 through the screen: the scroll bar moves the server's view too, so a click on a scrolled slot takes that entry. */
