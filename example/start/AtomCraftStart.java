@@ -12,26 +12,42 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.jar.JarFile;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
+import mezz.jei.api.IModPlugin;
+import mezz.jei.api.JeiPlugin;
+import mezz.jei.library.RecipeTransfers;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.EntityRenderers;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.event.entity.SpawnPlacementRegisterEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.network.NetworkHooks;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegisterEvent;
+import snownee.jade.api.IWailaPlugin;
+import snownee.jade.api.WailaPlugin;
+import snownee.jade.impl.WailaRegistration;
 
 /**
  * Loads the mod as the game would: finds it through META-INF/mods.toml and {@code @Mod}, constructs it,
@@ -44,7 +60,7 @@ public final class AtomCraftStart {
 
     /** A running server and the player in it. */
     public record Game(MinecraftServer server, ServerPlayer player) {
-        public ServerLevel level(net.minecraft.resources.ResourceKey<Level> key) {
+        public ServerLevel level(ResourceKey<Level> key) {
             return server.m_129880_(key);
         }
 
@@ -110,24 +126,24 @@ public final class AtomCraftStart {
         modBus.post(new SpawnPlacementRegisterEvent());
         // The integrated client: client setup (its work runs at once), renderers and model layers, baked so
         // errors show; opening a menu opens its screen on the client menu.
-        modBus.post(new net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent());
-        modBus.post(new net.minecraftforge.client.event.EntityRenderersEvent.RegisterLayerDefinitions());
-        modBus.post(new net.minecraftforge.client.event.EntityRenderersEvent.RegisterRenderers());
-        net.minecraft.client.Minecraft client = net.minecraft.client.Minecraft.m_91087_();
+        modBus.post(new FMLClientSetupEvent());
+        modBus.post(new EntityRenderersEvent.RegisterLayerDefinitions());
+        modBus.post(new EntityRenderersEvent.RegisterRenderers());
+        Minecraft client = Minecraft.m_91087_();
         client.m_167973_().roots.keySet().forEach(client.m_167973_()::m_171103_);
-        client.entityRenderers = net.minecraft.client.renderer.entity.EntityRenderers.createEntityRenderers(
-                new net.minecraft.client.renderer.entity.EntityRendererProvider.Context(client.m_167973_()));
-        net.minecraftforge.network.NetworkHooks.clientScreenOpener = (type, menu) ->
-                net.minecraft.client.gui.screens.MenuScreens.open(type, menu, net.minecraftforge.network.NetworkHooks.openingTitle);
+        client.entityRenderers = EntityRenderers.createEntityRenderers(
+                new EntityRendererProvider.Context(client.m_167973_()));
+        NetworkHooks.clientScreenOpener = (type, menu) ->
+                MenuScreens.open(type, menu, NetworkHooks.openingTitle);
         // Jade: each @WailaPlugin gets both registrations (an integrated client).
-        for (Class<?> type : annotatedWith(snownee.jade.api.WailaPlugin.class)) {
-            snownee.jade.api.IWailaPlugin plugin = (snownee.jade.api.IWailaPlugin) type.getDeclaredConstructor().newInstance();
-            plugin.register(snownee.jade.impl.WailaRegistration.INSTANCE);
-            plugin.registerClient(snownee.jade.impl.WailaRegistration.INSTANCE);
+        for (Class<?> type : annotatedWith(WailaPlugin.class)) {
+            IWailaPlugin plugin = (IWailaPlugin) type.getDeclaredConstructor().newInstance();
+            plugin.register(WailaRegistration.INSTANCE);
+            plugin.registerClient(WailaRegistration.INSTANCE);
         }
         // JEI: each @JeiPlugin registers its recipe transfer handlers.
-        for (Class<?> type : annotatedWith(mezz.jei.api.JeiPlugin.class)) {
-            ((mezz.jei.api.IModPlugin) type.getDeclaredConstructor().newInstance()).registerRecipeTransferHandlers(mezz.jei.library.RecipeTransfers.INSTANCE);
+        for (Class<?> type : annotatedWith(JeiPlugin.class)) {
+            ((IModPlugin) type.getDeclaredConstructor().newInstance()).registerRecipeTransferHandlers(RecipeTransfers.INSTANCE);
         }
         return mod;
     }
@@ -138,8 +154,8 @@ public final class AtomCraftStart {
         MinecraftServer server = new MinecraftServer(seed);
         ServerPlayer player = new ServerPlayer(server, server.m_129880_(Level.f_46428_), "Dev");
         server.m_6846_().addPlayer(player);
-        net.minecraft.client.Minecraft.m_91087_().player = player;
-        net.minecraft.client.Minecraft.m_91087_().setScreen(null);
+        Minecraft.m_91087_().player = player;
+        Minecraft.m_91087_().setScreen(null);
         return new Game(server, player);
     }
 
@@ -187,6 +203,10 @@ public final class AtomCraftStart {
                 count(ForgeRegistries.BLOCK_ENTITY_TYPES.getKeys()), count(ForgeRegistries.MENU_TYPES.getKeys()),
                 count(ForgeRegistries.ENTITY_TYPES.getKeys()), count(ForgeRegistries.SOUND_EVENTS.getKeys()),
                 count(ForgeRegistries.get(Registries.f_279569_).getKeys()));
+        Minecraft client = Minecraft.m_91087_();
+        System.out.printf("client: %d menu screens, %d entity renderers, %d model layers%n",
+                ForgeRegistries.MENU_TYPES.getValues().stream().filter(type -> MenuScreens.getConstructor(type) != null).count(),
+                client.entityRenderers.size(), client.m_167973_().roots.size());
         for (ServerLevel level : game.server().m_129785_()) {
             System.out.println("level " + level.m_46472_().m_135782_());
         }
@@ -197,7 +217,7 @@ public final class AtomCraftStart {
         }
     }
 
-    private static long count(java.util.Collection<net.minecraft.resources.ResourceLocation> ids) {
+    private static long count(Collection<ResourceLocation> ids) {
         return ids.stream().filter(id -> id.getNamespace().equals(modId)).count();
     }
 }
