@@ -18,7 +18,8 @@ public class MultiPlayerGameMode {
     public void m_105208_(int containerId, int buttonId) {
         Player player = minecraft.player;
         AbstractContainerMenu menu = serverMenu(player, containerId);
-        if (menu != null && menu.m_6366_(player, buttonId)) {
+        // The button packet carries the id as one signed byte.
+        if (menu != null && menu.m_6366_(player, (byte) buttonId)) {
             menu.m_38946_();
         }
     }

@@ -261,16 +261,11 @@ public class PhaseCrafterMenu extends AbstractContainerMenu {
     }
 
     /**
-     * The screen hands its panel state and scroll row on as buttons: 0 closes the panel, 1 opens
-     * it, and from 2 up the button is the scroll row plus two.
+     * The screen hands its panel state on as a button: 0 closes the panel, 1 opens it.
      */
     @Override
     public boolean m_6366_(Player player, int buttonId) {
-        if (buttonId < 2) {
-            this.setStoragePanelOpen(buttonId == 1);
-        } else {
-            this.setStorageScrollRow(buttonId - 2);
-        }
+        this.setStoragePanelOpen(buttonId == 1);
         return true;
     }
 

@@ -204,13 +204,8 @@ public class PhaseStorageMenu extends AbstractContainerMenu {
     @Override
     public boolean m_6366_(Player player, int buttonId) {
         if (buttonId == 0) {
-            // Button 0 toggles storage assist between 0 and 1. Negative ids go to super.
+            // Button 0 toggles storage assist between 0 and 1. Other ids go to super.
             this.storageAssistEnabled.m_6422_(this.storageAssistEnabled.m_6501_() == 1 ? 0 : 1);
-            return true;
-        }
-        if (buttonId > 0) {
-            // Buttons from 1 carry the screen's scroll row plus one.
-            setStorageScrollRow(buttonId - 1);
             return true;
         }
         return super.m_6366_(player, buttonId);

@@ -1,6 +1,7 @@
 package com.garlanix.atomcraft.network;
 
 import com.garlanix.atomcraft.AtomCraftMod;
+import com.garlanix.atomcraft.menu.PhaseCrafterMenu;
 import com.garlanix.atomcraft.menu.PhaseStorageMenu;
 
 import java.util.function.Supplier;
@@ -16,7 +17,8 @@ import net.minecraftforge.network.simple.SimpleChannel;
 
 /**
  * The mod's channel. JEI runs on the client, but the phase storage menu's grid and storage live on
- * the server, so a recipe transfer is sent here and run on the server's menu.
+ * the server, so a recipe transfer is sent here and run on the server's menu. Scroll rows go here
+ * too: a menu button id is a single byte, too small for the rows of a large storage.
  */
 public final class AtomCraftNetwork {
     private static final String PROTOCOL_VERSION = "1";
@@ -28,6 +30,31 @@ public final class AtomCraftNetwork {
 
     public static void register() {
         CHANNEL.registerMessage(0, TransferRecipeMessage.class, TransferRecipeMessage::encode, TransferRecipeMessage::decode, TransferRecipeMessage::handle);
+        CHANNEL.registerMessage(1, ScrollRowMessage.class, ScrollRowMessage::encode, ScrollRowMessage::decode, ScrollRowMessage::handle);
+    }
+
+    /** Scrolls the sender's open terminal or crafter menu (by container id) to the row its screen shows. */
+    public record ScrollRowMessage(int containerId, int row) {
+        private void encode(FriendlyByteBuf buf) {
+            buf.writeInt(containerId);
+            buf.writeInt(row);
+        }
+
+        private static ScrollRowMessage decode(FriendlyByteBuf buf) {
+            return new ScrollRowMessage(buf.readInt(), buf.readInt());
+        }
+
+        private void handle(Supplier<NetworkEvent.Context> context) {
+            ServerPlayer player = context.get().getSender();
+            context.get().enqueueWork(() -> {
+                if (player != null && player.f_36096_ instanceof PhaseStorageMenu menu && menu.f_38840_ == containerId) {
+                    menu.setStorageScrollRow(row);
+                } else if (player != null && player.f_36096_ instanceof PhaseCrafterMenu menu && menu.f_38840_ == containerId) {
+                    menu.setStorageScrollRow(row);
+                }
+            });
+            context.get().setPacketHandled(true);
+        }
     }
 
     /** Fills the grid of the sender's open phase storage menu (by container id) with a crafting recipe. */

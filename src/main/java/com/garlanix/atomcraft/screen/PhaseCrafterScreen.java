@@ -1,6 +1,7 @@
 package com.garlanix.atomcraft.screen;
 
 import com.garlanix.atomcraft.menu.PhaseCrafterMenu;
+import com.garlanix.atomcraft.network.AtomCraftNetwork;
 
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
@@ -359,11 +360,10 @@ public class PhaseCrafterScreen extends AbstractContainerScreen<PhaseCrafterMenu
         // through float error, e.g. 0.75 × 4 = 3 must give row 3, not 2.
         int row = Mth.m_14143_(scrollProgress * this.f_97732_.getMaxScrollRow() + 0.001F);
         this.f_97732_.setStorageScrollRow(row);
-        sendMenuButton(row + 2);
+        AtomCraftNetwork.CHANNEL.sendToServer(new AtomCraftNetwork.ScrollRowMessage(this.f_97732_.f_38840_, row));
     }
 
-    // The server's menu needs the panel state and scroll row too; PhaseCrafterMenu.m_6366_ reads
-    // the button.
+    // The server's menu needs the panel state too; PhaseCrafterMenu.m_6366_ reads the button.
     private void sendMenuButton(int buttonId) {
         if (this.f_96541_ != null && this.f_96541_.f_91072_ != null) {
             this.f_96541_.f_91072_.m_105208_(this.f_97732_.f_38840_, buttonId);

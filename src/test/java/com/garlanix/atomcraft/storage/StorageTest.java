@@ -166,12 +166,12 @@ class StorageTest {
         assertEquals(0, menu.getScaledProgress());
     }
 
-    /** E5 storage panel through the screen: the tab and scroll reach the server menu; a partial shift-click is saved in the core. */
+    /** E5 storage panel through the screen: the tab and scroll (past a button id's byte) reach the server menu; a partial shift-click is saved in the core. */
     @Test
     void crafterPanelScrollsAndShiftClickIsSavedInTheCore() {
-        PhaseStorageCoreBlockEntity core = coreAt(new BlockPos(5, 64, 0), AtomCraftItems.PHASE_CORE_BASIC);
+        PhaseStorageCoreBlockEntity core = coreAt(new BlockPos(5, 64, 0), AtomCraftItems.PHASE_CORE_QUANTUM);
         core.m_6836_(0, new ItemStack(LOG, 40));
-        core.m_6836_(40, new ItemStack(STICK, 40));
+        core.m_6836_(4075, new ItemStack(STICK, 40));
         place(TERMINAL, AtomCraftBlocks.PHASE_CRAFTER);
         PhaseCrafterMenu menu = (PhaseCrafterMenu) use(TERMINAL);
         for (int slot = 0; slot < 36; slot++) {
