@@ -29,10 +29,8 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.PlayerList;
 import com.google.gson.Gson;
-import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 
@@ -197,25 +195,11 @@ public class MinecraftServer {
         return recipeManager;
     }
 
-    /**
-     * One server tick: every level ticks (game time, block entities, entities); then each player's open
-     * menu is closed when no longer valid, or else broadcasts its changes.
-     */
+    /** One server tick: every level ticks (game time, entities with the players' open menus, block entities). */
     public void tickServer() {
         tickCount++;
         for (ServerLevel level : levels.values()) {
             level.tick();
-        }
-        for (ServerPlayer player : new ArrayList<>(playerList.getPlayers())) {
-            AbstractContainerMenu menu = player.f_36096_;
-            if (menu == null) {
-                continue;
-            }
-            if (!menu.m_6875_(player)) {
-                player.closeContainer();
-            } else {
-                menu.m_38946_();
-            }
         }
     }
 }

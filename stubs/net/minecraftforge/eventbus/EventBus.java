@@ -33,7 +33,7 @@ public class EventBus implements IEventBus {
         }
         boolean isClass = target instanceof Class<?>;
         Class<?> cls = isClass ? (Class<?>) target : target.getClass();
-        for (Method method : cls.getDeclaredMethods()) {
+        for (Method method : cls.getMethods()) { // as Forge: public methods only
             SubscribeEvent sub = method.getAnnotation(SubscribeEvent.class);
             if (sub == null || Modifier.isStatic(method.getModifiers()) != isClass) {
                 continue;

@@ -16,6 +16,7 @@ public abstract class AbstractContainerMenu {
     /** containerId */
     public final int f_38840_;
     private final List<DataSlot> dataSlots = new ArrayList<>();
+    private final List<Integer> remoteData = new ArrayList<>();
     @Nullable
     private final MenuType<?> menuType;
     private ItemStack carried = ItemStack.f_41583_;
@@ -68,12 +69,16 @@ public abstract class AbstractContainerMenu {
         dataSlots.get(index).m_6422_(value);
     }
 
-    /** broadcastChanges: copies the data slots to the client menu */
+    /** broadcastChanges: data slots whose value changed since last sent go to the client menu, as a short (the packet's size) */
     public void m_38946_() {
-        if (clientMenu != null) {
-            for (int i = 0; i < dataSlots.size() && i < clientMenu.dataSlots.size(); i++) {
-                clientMenu.setData(i, dataSlots.get(i).m_6501_());
+        for (int i = 0; clientMenu != null && i < dataSlots.size() && i < clientMenu.dataSlots.size(); i++) {
+            int value = dataSlots.get(i).m_6501_();
+            if (i == remoteData.size()) {
+                remoteData.add(value);
+            } else if (remoteData.set(i, value) == value) {
+                continue;
             }
+            clientMenu.setData(i, (short) value);
         }
     }
 
@@ -155,16 +160,7 @@ public abstract class AbstractContainerMenu {
 
     /** A slot click as the game's gameMode sends it: PICKUP (button 0 all / 1 half or one), QUICK_MOVE, SWAP (button = hotbar slot). */
     public void clicked(int slotId, int button, ClickType type, Player player) {
-        if (type == ClickType.QUICK_MOVE) {
-            if (slotId < 0 || !f_38839_.get(slotId).m_8010_(player)) {
-                return;
-            }
-            Slot slot = f_38839_.get(slotId);
-            ItemStack moved = m_7648_(player, slotId);
-            for (int guard = 0; guard < 4096 && !moved.m_41619_() && ItemStack.m_41656_(slot.m_7993_(), moved); guard++) {
-                moved = m_7648_(player, slotId);
-            }
-        } else if (type == ClickType.PICKUP) {
+        if ((type == ClickType.PICKUP || type == ClickType.QUICK_MOVE) && (button == 0 || button == 1)) {
             if (slotId == -999) {
                 if (!carried.m_41619_()) {
                     player.m_36176_(button == 0 ? carried : carried.split(1), true);
@@ -178,37 +174,76 @@ public abstract class AbstractContainerMenu {
                 return;
             }
             Slot slot = f_38839_.get(slotId);
+            if (type == ClickType.QUICK_MOVE) {
+                if (!slot.m_8010_(player)) {
+                    return;
+                }
+                ItemStack moved = m_7648_(player, slotId);
+                for (int guard = 0; !moved.m_41619_() && ItemStack.m_41656_(slot.m_7993_(), moved); guard++) {
+                    if (guard == 4096) {
+                        throw new IllegalStateException("quickMoveStack keeps returning " + moved + " for slot " + slotId + ": the game would hang");
+                    }
+                    moved = m_7648_(player, slotId);
+                }
+                return;
+            }
             ItemStack inSlot = slot.m_7993_();
-            if (carried.m_41619_()) {
-                if (!inSlot.m_41619_()) {
-                    int amount = button == 0 ? inSlot.m_41613_() : (inSlot.m_41613_() + 1) / 2;
-                    carried = slot.m_150647_(amount, Integer.MAX_VALUE, player);
-                }
-            } else if (slot.m_5857_(carried)) {
-                if (inSlot.m_41619_() || ItemStack.m_150942_(inSlot, carried)) {
+            if (inSlot.m_41619_()) {
+                if (!carried.m_41619_()) {
                     carried = slot.m_150656_(carried, button == 0 ? carried.m_41613_() : 1);
-                } else if (carried.m_41613_() <= slot.getMaxStackSize(carried) && slot.m_8010_(player)) {
-                    ItemStack taken = slot.m_150647_(inSlot.m_41613_(), Integer.MAX_VALUE, player);
-                    slot.m_269060_(carried);
-                    carried = taken;
                 }
-            } else if (ItemStack.m_150942_(inSlot, carried) && slot.m_8010_(player)
-                    && carried.m_41613_() + inSlot.m_41613_() <= carried.m_41741_()) {
-                ItemStack taken = slot.m_150647_(inSlot.m_41613_(), Integer.MAX_VALUE, player);
-                carried.m_41769_(taken.m_41613_());
+            } else if (slot.m_8010_(player)) {
+                if (carried.m_41619_()) {
+                    ItemStack taken = slot.tryRemove(button == 0 ? inSlot.m_41613_() : (inSlot.m_41613_() + 1) / 2, Integer.MAX_VALUE, player);
+                    if (!taken.m_41619_()) {
+                        carried = taken;
+                        slot.m_142406_(player, taken);
+                    }
+                } else if (slot.m_5857_(carried)) {
+                    if (ItemStack.m_150942_(inSlot, carried)) {
+                        carried = slot.m_150656_(carried, button == 0 ? carried.m_41613_() : 1);
+                    } else if (carried.m_41613_() <= slot.getMaxStackSize(carried)) {
+                        ItemStack placed = carried;
+                        carried = inSlot;
+                        slot.m_269060_(placed);
+                    }
+                } else if (ItemStack.m_150942_(inSlot, carried)) {
+                    ItemStack taken = slot.tryRemove(inSlot.m_41613_(), carried.m_41741_() - carried.m_41613_(), player);
+                    if (!taken.m_41619_()) {
+                        carried.m_41769_(taken.m_41613_());
+                        slot.m_142406_(player, taken);
+                    }
+                }
             }
             slot.m_6654_();
-        } else if (type == ClickType.SWAP && slotId >= 0) {
+        } else if (type == ClickType.SWAP) {
             Slot slot = f_38839_.get(slotId);
             Inventory inventory = player.m_150109_();
             ItemStack hotbar = inventory.m_8020_(button);
             ItemStack inSlot = slot.m_7993_();
-            if (!inSlot.m_41619_() && !slot.m_8010_(player) || !hotbar.m_41619_() && !slot.m_5857_(hotbar)) {
-                return;
-            }
-            inventory.m_6836_(button, inSlot.m_41619_() ? ItemStack.f_41583_ : slot.m_150647_(inSlot.m_41613_(), Integer.MAX_VALUE, player));
-            if (!hotbar.m_41619_()) {
-                slot.m_269060_(hotbar);
+            if (hotbar.m_41619_()) {
+                if (!inSlot.m_41619_() && slot.m_8010_(player)) {
+                    inventory.m_6836_(button, inSlot);
+                    slot.m_269060_(ItemStack.f_41583_);
+                    slot.m_142406_(player, inSlot);
+                }
+            } else if ((inSlot.m_41619_() || slot.m_8010_(player)) && slot.m_5857_(hotbar)) {
+                int max = slot.getMaxStackSize(hotbar);
+                if (hotbar.m_41613_() > max) {
+                    slot.m_269060_(hotbar.split(max));
+                    if (!inSlot.m_41619_()) {
+                        slot.m_142406_(player, inSlot);
+                        if (!inventory.m_36054_(inSlot)) {
+                            player.m_36176_(inSlot, true);
+                        }
+                    }
+                } else {
+                    inventory.m_6836_(button, inSlot.m_41619_() ? ItemStack.f_41583_ : inSlot);
+                    slot.m_269060_(hotbar);
+                    if (!inSlot.m_41619_()) {
+                        slot.m_142406_(player, inSlot);
+                    }
+                }
             }
         }
     }

@@ -86,12 +86,21 @@ public class Slot {
         return true;
     }
 
-    /** safeTake: removes up to min(count, max) when the player may pick up, then onTake */
-    public ItemStack m_150647_(int count, int max, Player player) {
-        if (!m_8010_(player)) {
+    /** tryRemove: removes up to min(count, max) when the player may pick up (only the whole stack unless mayPlace accepts it); empty when nothing */
+    public ItemStack tryRemove(int count, int max, Player player) {
+        if (!m_8010_(player) || !m_5857_(m_7993_()) && max < m_7993_().m_41613_()) {
             return ItemStack.f_41583_;
         }
         ItemStack taken = m_6201_(Math.min(count, max));
+        if (!taken.m_41619_() && m_7993_().m_41619_()) {
+            m_269060_(ItemStack.f_41583_);
+        }
+        return taken;
+    }
+
+    /** safeTake: tryRemove, then onTake */
+    public ItemStack m_150647_(int count, int max, Player player) {
+        ItemStack taken = tryRemove(count, max, player);
         if (!taken.m_41619_()) {
             m_142406_(player, taken);
         }

@@ -257,10 +257,16 @@ public abstract class Level implements LevelAccessor {
         return !entity.isRemoved() && entity.m_9236_() == this;
     }
 
-    /** One tick: game time, block entities through their block's ticker, then entities. */
+    /** One tick, as a server level: game time, entities (players: their open menu, see ServerPlayer), then block entities through their block's ticker. */
     @SuppressWarnings("unchecked")
     public void tick() {
         gameTime++;
+        for (Entity entity : new ArrayList<>(entities)) {
+            if (live(entity)) {
+                entity.m_8119_();
+            }
+        }
+        entities.removeIf(entity -> !live(entity));
         for (BlockEntity blockEntity : new ArrayList<>(blockEntities.values())) {
             BlockState state = blockEntity.m_58900_();
             if (blockEntity.isRemoved() || !(state.m_60734_() instanceof EntityBlock entityBlock)) {
@@ -272,11 +278,5 @@ public abstract class Level implements LevelAccessor {
                 ticker.tick(this, blockEntity.m_58899_(), state, blockEntity);
             }
         }
-        for (Entity entity : new ArrayList<>(entities)) {
-            if (live(entity)) {
-                entity.m_8119_();
-            }
-        }
-        entities.removeIf(entity -> !live(entity));
     }
 }

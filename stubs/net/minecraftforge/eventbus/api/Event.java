@@ -9,7 +9,11 @@ public class Event {
         return canceled;
     }
 
+    /** As Forge: only an event marked @Cancelable may be canceled. */
     public void setCanceled(boolean canceled) {
+        if (!getClass().isAnnotationPresent(Cancelable.class)) {
+            throw new UnsupportedOperationException("Attempted to call Event#setCanceled() on a non-cancelable event of type: " + getClass().getName());
+        }
         this.canceled = canceled;
     }
 

@@ -20,6 +20,11 @@ import net.minecraft.world.level.Level;
  */
 public class PhaseCoreItem extends AtomCraftMaterialItem {
     private static final String STORED_ITEMS_TAG = "StoredItems";
+    /**
+     * A saved slot index is a single byte, so slots are saved in pages of 256: slots 0-255 under
+     * STORED_ITEMS_TAG, 256-511 under "StoredItems1", and so on.
+     */
+    private static final int PAGE_SLOTS = 256;
     private final int storageSlots;
 
     public PhaseCoreItem(Item.Properties properties, String description, int storageSlots) {
@@ -38,8 +43,12 @@ public class PhaseCoreItem extends AtomCraftMaterialItem {
     public NonNullList<ItemStack> getStoredItems(ItemStack stack) {
         NonNullList<ItemStack> items = NonNullList.m_122780_(storageSlots, ItemStack.f_41583_);
         CompoundTag tag = stack.m_41783_();
-        if (tag != null && tag.m_128441_(STORED_ITEMS_TAG)) {
-            ContainerHelper.m_18980_(tag.m_128469_(STORED_ITEMS_TAG), items);
+        for (int start = 0; tag != null && start < storageSlots; start += PAGE_SLOTS) {
+            NonNullList<ItemStack> page = NonNullList.m_122780_(Math.min(PAGE_SLOTS, storageSlots - start), ItemStack.f_41583_);
+            ContainerHelper.m_18980_(tag.m_128469_(pageTag(start)), page);
+            for (int slot = 0; slot < page.size(); slot++) {
+                items.set(start + slot, page.get(slot));
+            }
         }
         return items;
     }
@@ -132,13 +141,23 @@ public class PhaseCoreItem extends AtomCraftMaterialItem {
     }
 
     /**
-     * Replaces the previous StoredItems compound instead of merging into it.
+     * Replaces each previous page compound instead of merging into it.
      */
     private void saveStoredItems(ItemStack stack, NonNullList<ItemStack> storedItems) {
         CompoundTag tag = stack.m_41784_();
-        CompoundTag storedTag = new CompoundTag();
-        ContainerHelper.m_18973_(storedTag, storedItems);
-        tag.m_128365_(STORED_ITEMS_TAG, storedTag);
+        for (int start = 0; start < storedItems.size(); start += PAGE_SLOTS) {
+            NonNullList<ItemStack> page = NonNullList.m_122780_(Math.min(PAGE_SLOTS, storedItems.size() - start), ItemStack.f_41583_);
+            for (int slot = 0; slot < page.size(); slot++) {
+                page.set(slot, storedItems.get(start + slot));
+            }
+            CompoundTag storedTag = new CompoundTag();
+            ContainerHelper.m_18973_(storedTag, page);
+            tag.m_128365_(pageTag(start), storedTag);
+        }
+    }
+
+    private static String pageTag(int start) {
+        return start == 0 ? STORED_ITEMS_TAG : STORED_ITEMS_TAG + start / PAGE_SLOTS;
     }
 
     @Override

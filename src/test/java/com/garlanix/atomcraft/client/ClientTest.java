@@ -19,6 +19,7 @@ import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.model.geom.builders.CubeDeformation;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
@@ -26,6 +27,7 @@ import net.minecraft.client.renderer.ItemBlockRenderTypes;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -36,10 +38,12 @@ import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.RegistryObject;
 import org.junit.jupiter.api.Test;
 import start.AtomCraftStart;
 
@@ -83,6 +87,22 @@ class ClientTest {
             screen.m_6375_(screen.getGuiLeft() + slot.x + 8, screen.getGuiTop() + slot.y + 8, 0);
         }
         assertEquals(3, ((Container) level.m_7702_(pos)).m_8020_(1).m_41613_());
+
+        // The other five open from their blocks too and render their titles (the core first: the terminal needs one).
+        int x = 0;
+        for (RegistryObject<Block> block : List.of(AtomCraftBlocks.OM_CONVERTER, AtomCraftBlocks.CRUDE_HOPPER,
+                AtomCraftBlocks.PHASE_STORAGE_CORE, AtomCraftBlocks.PHASE_TERMINAL, AtomCraftBlocks.PHASE_CRAFTER)) {
+            BlockPos at = pos.m_7918_(++x, 0, 0);
+            level.m_7731_(at, block.get().m_49966_(), 3);
+            Screen before = Minecraft.m_91087_().screen;
+            player.gameMode.useItemOn(player, level, ItemStack.f_41583_, InteractionHand.MAIN_HAND,
+                    new BlockHitResult(new Vec3(at.m_123341_() + 0.5, at.m_123342_() + 1.0, at.m_123343_() + 0.5), Direction.UP, at, false));
+            Screen opened = Minecraft.m_91087_().screen;
+            assertNotSame(before, opened, block.getId().toString());
+            graphics = new GuiGraphics();
+            opened.m_88315_(graphics, 0, 0, 0.0F);
+            assertTrue(graphics.texts.contains(Component.m_237115_("block.atomcraft." + block.getId().m_135815_()).getString()), graphics.texts.toString());
+        }
     }
 
     @Test

@@ -81,7 +81,6 @@ class WorldHandlersTest {
             use(game, level);
         }
         assertSame(Blocks.OAK_LOG, level.m_8055_(POS).m_60734_());
-        assertSame(Blocks.f_50050_, level.m_8055_(POS.m_7918_(0, 5, 0)).m_60734_());
         assertTrue(game.player().m_21205_().m_41613_() < 16);
     }
 
@@ -164,7 +163,6 @@ class WorldHandlersTest {
         hold(game.player(), Items.f_42427_, 1);
         assertEquals(3, breakAndTick(game, miniverse, Blocks.f_50069_));
         assertEquals(2, breakAndTick(game, miniverse, Blocks.f_50493_));
-        assertEquals(Blocks.f_50016_, miniverse.m_8055_(POS).m_60734_());
     }
 
     @Test

@@ -106,6 +106,13 @@ class StorageTest {
         assertEquals(List.of(64, 36, 5), loaded.getStoredStacksSnapshot().stream().map(ItemStack::m_41613_).toList());
         List<String> tooltip = loaded.getCoreItem(0).getTooltipLines(null, TooltipFlag.NORMAL).stream().map(Component::getString).toList();
         assertTrue(tooltip.containsAll(List.of("Storage Slots: +64", "Used Slots: 3", "Stored Items: 105")), tooltip.toString());
+
+        // Past slot 255, as a saved slot index is one byte: an advanced core keeps its 257th stack.
+        PhaseStorageCoreBlockEntity big = coreAt(new BlockPos(4, 64, 0), AtomCraftItems.PHASE_CORE_ADVANCED);
+        for (int i = 0; i <= 256; i++) {
+            big.insertStoredItem(new ItemStack(i == 256 ? STICK : LOG, 64));
+        }
+        assertEquals(257 * 64, coreCount(big.getCoreItem(0)));
     }
 
     /** E3: use links a core 12 blocks off; deposit, merged entry, withdraw, 3x3 crafting with storage assist. */
