@@ -27,7 +27,7 @@ public class NetworkHooks {
     }
 
     /**
-     * Server: closes the open menu, builds the provider's menu with the next container id and makes it the
+     * Server: closes the open menu, writes the buffer, builds the provider's menu with the next container id and makes it the
      * player's containerMenu. Client: the written buffer goes to the menu type's factory; the client menu is
      * paired with the server one (data slots follow on broadcastChanges) and handed to clientScreenOpener.
      */
@@ -39,13 +39,13 @@ public class NetworkHooks {
             player.closeContainer();
         }
         containerCounter = containerCounter % 100 + 1;
+        FriendlyByteBuf buf = new FriendlyByteBuf();
+        extraDataWriter.accept(buf);
         AbstractContainerMenu menu = provider.m_7208_(containerCounter, player.m_150109_(), player);
         if (menu == null) {
             return;
         }
         player.f_36096_ = menu;
-        FriendlyByteBuf buf = new FriendlyByteBuf();
-        extraDataWriter.accept(buf);
         MenuType<?> type = menu.getType();
         menu.clientMenu = type.create(menu.f_38840_, player.m_150109_(), buf);
         menu.m_38946_();
