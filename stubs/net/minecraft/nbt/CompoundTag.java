@@ -46,12 +46,6 @@ public class CompoundTag implements Tag {
         return tags.containsKey(key);
     }
 
-    /** contains with a type id (Tag.TAG_ANY_NUMERIC for any number) */
-    public boolean contains(String key, int type) {
-        Tag tag = tags.get(key);
-        return tag != null && (tag.getId() == type || type == TAG_ANY_NUMERIC && tag instanceof NumericTag);
-    }
-
     private Number number(String key) {
         return tags.get(key) instanceof NumericTag n ? n.getAsNumber() : 0;
     }

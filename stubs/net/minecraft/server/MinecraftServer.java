@@ -42,7 +42,7 @@ public class MinecraftServer {
     private static final Pattern DATA = Pattern.compile("data/([^/]+)/(dimension|dimension_type)/([^/]+)\\.json");
     private final long seed;
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
-    private final PlayerList playerList = new PlayerList(this);
+    private final PlayerList playerList = new PlayerList();
     private final RecipeManager recipeManager = new RecipeManager();
     private int tickCount;
 
@@ -180,10 +180,6 @@ public class MinecraftServer {
     /** getLevel: null when there is no such dimension */
     public ServerLevel m_129880_(ResourceKey<Level> key) {
         return levels.get(key);
-    }
-
-    public ServerLevel overworld() {
-        return levels.get(Level.f_46428_);
     }
 
     /** getPlayerList */

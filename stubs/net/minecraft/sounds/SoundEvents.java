@@ -73,9 +73,6 @@ public final class SoundEvents {
     /** AMETHYST_BLOCK_RESONATE */
     public static final SoundEvent f_276532_ = register("amethyst_block_resonate");
 
-    private SoundEvents() {
-    }
-
     private static SoundEvent register(String name) {
         ResourceLocation id = new ResourceLocation("minecraft", name);
         SoundEvent sound = SoundEvent.m_262824_(id);

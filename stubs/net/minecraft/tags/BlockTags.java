@@ -12,9 +12,6 @@ public final class BlockTags {
     /** DIRT */
     public static final TagKey<Block> f_144274_ = create("dirt");
 
-    private BlockTags() {
-    }
-
     private static TagKey<Block> create(String name) {
         return TagKey.create(Registries.BLOCK, new ResourceLocation("minecraft", name));
     }

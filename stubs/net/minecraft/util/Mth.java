@@ -2,9 +2,6 @@
 package net.minecraft.util;
 
 public final class Mth {
-    private Mth() {
-    }
-
     /** sin */
     public static float m_14031_(float value) {
         return (float) Math.sin(value);

@@ -7,7 +7,4 @@ import net.minecraftforge.eventbus.api.IEventBus;
 public final class MinecraftForge {
     /** The FORGE bus. */
     public static final IEventBus EVENT_BUS = new EventBus();
-
-    private MinecraftForge() {
-    }
 }

@@ -62,23 +62,6 @@ public class EventBus implements IEventBus {
         }
     }
 
-    /** The event type of a lambda cannot be read back: the listener gets every event its cast accepts. */
-    @Override
-    @SuppressWarnings("unchecked")
-    public <T extends Event> void addListener(Consumer<T> consumer) {
-        add(new Listener(EventPriority.NORMAL, false, Event.class, event -> {
-            try {
-                ((Consumer<Event>) consumer).accept(event);
-            } catch (ClassCastException e) {
-                StackTraceElement[] trace = e.getStackTrace();
-                String top = trace.length == 0 ? "" : trace[0].getClassName();
-                if (!top.equals(EventBus.class.getName()) && !top.contains("$$Lambda")) {
-                    throw e;
-                }
-            }
-        }));
-    }
-
     @Override
     @SuppressWarnings("unchecked")
     public <T extends Event> void addListener(EventPriority priority, boolean receiveCanceled, Class<T> eventType, Consumer<T> consumer) {

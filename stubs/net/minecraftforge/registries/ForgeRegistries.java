@@ -25,9 +25,6 @@ public final class ForgeRegistries {
     public static final IForgeRegistry<SoundEvent> SOUND_EVENTS = get(Registries.SOUND_EVENT);
     public static final IForgeRegistry<MobEffect> MOB_EFFECTS = get(Registries.MOB_EFFECT);
 
-    private ForgeRegistries() {
-    }
-
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static <V> IForgeRegistry<V> get(ResourceKey<? extends Registry<?>> key) {
         return (IForgeRegistry<V>) REGISTRIES.computeIfAbsent(key, k -> new ForgeRegistry((ResourceKey) k));

@@ -12,8 +12,6 @@ public interface IForgeRegistry<V> {
 
     V getValue(ResourceLocation id);
 
-    boolean containsKey(ResourceLocation id);
-
     Collection<V> getValues();
 
     Set<ResourceLocation> getKeys();

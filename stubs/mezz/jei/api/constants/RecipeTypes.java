@@ -7,7 +7,4 @@ import net.minecraft.world.item.crafting.CraftingRecipe;
 
 public final class RecipeTypes {
     public static final RecipeType<CraftingRecipe> CRAFTING = new RecipeType<>(new ResourceLocation("minecraft", "crafting"), CraftingRecipe.class);
-
-    private RecipeTypes() {
-    }
 }

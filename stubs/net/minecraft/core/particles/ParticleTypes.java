@@ -18,7 +18,4 @@ public final class ParticleTypes {
     public static final SimpleParticleType f_175830_ = new SimpleParticleType("electric_spark");
     /** SONIC_BOOM */
     public static final SimpleParticleType f_235902_ = new SimpleParticleType("sonic_boom");
-
-    private ParticleTypes() {
-    }
 }

@@ -32,9 +32,6 @@ public final class Registries {
     /** DIMENSION_TYPE */
     public static final ResourceKey<Registry<DimensionType>> f_256787_ = key("dimension_type");
 
-    private Registries() {
-    }
-
     private static <T> ResourceKey<Registry<T>> key(String name) {
         return ResourceKey.createRegistryKey(new ResourceLocation("minecraft", name));
     }

@@ -21,9 +21,6 @@ public interface Component extends FormattedText {
     }
 
     class Serializer {
-        private Serializer() {
-        }
-
         /** toJson */
         public static String m_130703_(Component component) {
             StringBuilder sb = new StringBuilder("{\"text\":\"");

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft/Forge (host), written for AtomCraft.
 package net.minecraft.server.level;
 
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -32,9 +30,5 @@ public class ServerBossEvent extends BossEvent {
     public void m_7706_() {
         players.forEach(player -> player.bossBars.remove(this));
         players.clear();
-    }
-
-    public Collection<ServerPlayer> getPlayers() {
-        return Collections.unmodifiableSet(players);
     }
 }

@@ -56,7 +56,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     @Override
     public Holder<Biome> m_204166_(BlockPos pos) {
         return biomes.computeIfAbsent(biomeSource.apply(pos),
-                id -> new Holder.Reference<>(ResourceKey.m_135785_(Registries.BIOME, id), new Biome()));
+                id -> new Holder.Reference<>(ResourceKey.m_135785_(Registries.BIOME, id)));
     }
 
     /** sendParticles: inert, no client to send to */

@@ -1,12 +1,10 @@
 // Stand-in for Minecraft/Forge (host), written for AtomCraft.
 package net.minecraft.server.level;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.UUID;
 
 import com.mojang.authlib.GameProfile;
 
@@ -39,7 +37,7 @@ public class ServerPlayer extends Player {
 
     /** Stands at the level's shared spawn; PlayerList.addPlayer puts it into the level. */
     public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
-        super(level, new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name));
+        super(level, new GameProfile(name));
         this.f_8924_ = server;
         BlockPos spawn = level.m_220360_();
         moveTo(spawn.m_123341_() + 0.5D, spawn.m_123342_(), spawn.m_123343_() + 0.5D, 0.0F, 0.0F);
@@ -92,18 +90,11 @@ public class ServerPlayer extends Player {
         (actionBar ? actionBarMessages : chatMessages).add(message);
     }
 
-    public GameType getGameMode() {
-        return gameType;
-    }
-
     public void setGameMode(GameType gameMode) {
         this.gameType = gameMode;
         Abilities abilities = m_150110_();
         abilities.f_35937_ = gameMode == GameType.CREATIVE;
         abilities.invulnerable = gameMode == GameType.CREATIVE || gameMode == GameType.SPECTATOR;
-        abilities.mayfly = abilities.invulnerable;
-        abilities.flying = gameMode == GameType.SPECTATOR;
-        abilities.mayBuild = gameMode == GameType.SURVIVAL || gameMode == GameType.CREATIVE;
     }
 
     @Override

@@ -48,7 +48,7 @@ public class ServerPlayerGameMode {
 
     /** RightClickBlock (FORGE bus); unless canceled, the block's use (skipped when sneaking with an item), then the item's useOn. */
     public InteractionResult useItemOn(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand, BlockHitResult hit) {
-        PlayerInteractEvent.RightClickBlock event = new PlayerInteractEvent.RightClickBlock(player, hand, hit.getBlockPos(), hit);
+        PlayerInteractEvent.RightClickBlock event = new PlayerInteractEvent.RightClickBlock(player, hand, hit.getBlockPos());
         if (MinecraftForge.EVENT_BUS.post(event)) {
             return event.getCancellationResult();
         }

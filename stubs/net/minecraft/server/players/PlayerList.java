@@ -4,20 +4,10 @@ package net.minecraft.server.players;
 import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 
 public class PlayerList {
-    private final MinecraftServer server;
     private final List<ServerPlayer> players = new ArrayList<>();
-
-    public PlayerList(MinecraftServer server) {
-        this.server = server;
-    }
-
-    public List<ServerPlayer> getPlayers() {
-        return players;
-    }
 
     /** Joins the player to the server and puts it into its level's entity list. */
     public void addPlayer(ServerPlayer player) {

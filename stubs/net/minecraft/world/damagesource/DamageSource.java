@@ -7,30 +7,20 @@ import net.minecraft.world.entity.LivingEntity;
 
 public class DamageSource {
     private final String msgId;
-    private final Entity directEntity;
     private final Entity causingEntity;
     private final boolean bypassesArmor;
     private final boolean bypassesInvulnerability;
 
-    public DamageSource(String msgId, Entity directEntity, Entity causingEntity, boolean bypassesArmor,
+    public DamageSource(String msgId, Entity causingEntity, boolean bypassesArmor,
             boolean bypassesInvulnerability) {
         this.msgId = msgId;
-        this.directEntity = directEntity;
         this.causingEntity = causingEntity;
         this.bypassesArmor = bypassesArmor;
         this.bypassesInvulnerability = bypassesInvulnerability;
     }
 
-    public String getMsgId() {
-        return msgId;
-    }
-
     public Entity getEntity() {
         return causingEntity;
-    }
-
-    public Entity getDirectEntity() {
-        return directEntity;
     }
 
     public boolean bypassesArmor() {

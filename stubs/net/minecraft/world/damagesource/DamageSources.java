@@ -5,20 +5,12 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 
 public class DamageSources {
-    public DamageSource generic() {
-        return new DamageSource("generic", null, null, false, false);
-    }
-
-    public DamageSource genericKill() {
-        return new DamageSource("genericKill", null, null, true, true);
-    }
-
     /** mobAttack */
     public DamageSource m_269333_(LivingEntity mob) {
-        return new DamageSource("mob", mob, mob, false, false);
+        return new DamageSource("mob", mob, false, false);
     }
 
     public DamageSource playerAttack(Player player) {
-        return new DamageSource("player", player, player, false, false);
+        return new DamageSource("player", player, false, false);
     }
 }

@@ -47,10 +47,6 @@ public abstract class Entity {
         return type;
     }
 
-    public int getId() {
-        return id;
-    }
-
     /** level */
     public Level m_9236_() {
         return level;

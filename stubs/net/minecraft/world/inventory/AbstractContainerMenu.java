@@ -101,10 +101,6 @@ public abstract class AbstractContainerMenu {
         return carried;
     }
 
-    public void setCarried(ItemStack stack) {
-        this.carried = stack;
-    }
-
     /** removed: the carried stack goes back to the player */
     public void m_6877_(Player player) {
         if (!carried.m_41619_()) {

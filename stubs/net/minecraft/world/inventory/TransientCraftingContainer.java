@@ -1,7 +1,6 @@
 // Stand-in for Minecraft/Forge (host), written for AtomCraft.
 package net.minecraft.world.inventory;
 
-import java.util.List;
 import net.minecraft.core.NonNullList;
 import net.minecraft.world.ContainerHelper;
 import net.minecraft.world.entity.player.Player;
@@ -69,9 +68,5 @@ public class TransientCraftingContainer implements CraftingContainer {
 
     public int getHeight() {
         return height;
-    }
-
-    public List<ItemStack> getItems() {
-        return List.copyOf(items);
     }
 }

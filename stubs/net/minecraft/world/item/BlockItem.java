@@ -19,10 +19,6 @@ public class BlockItem extends Item {
         BY_BLOCK.put(block, this);
     }
 
-    public Block getBlock() {
-        return block;
-    }
-
     /** Places the block (state from its getStateForPlacement) where the context points, if that spot is air. */
     @Override
     public InteractionResult useOn(UseOnContext context) {

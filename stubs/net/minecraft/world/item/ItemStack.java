@@ -191,7 +191,7 @@ public final class ItemStack {
     public List<Component> getTooltipLines(@Nullable Player player, TooltipFlag flag) {
         List<Component> lines = new ArrayList<>();
         m_41720_().m_7373_(this, player == null ? null : player.m_9236_(), lines, flag);
-        MinecraftForge.EVENT_BUS.post(new ItemTooltipEvent(this, player, lines, flag));
+        MinecraftForge.EVENT_BUS.post(new ItemTooltipEvent(this, lines));
         return lines;
     }
 

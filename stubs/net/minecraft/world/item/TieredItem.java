@@ -3,20 +3,14 @@ package net.minecraft.world.item;
 
 /** A tool of a tier: its durability comes from the tier, its attack damage is its own plus the tier's bonus. */
 public class TieredItem extends Item {
-    private final Tier tier;
     private final float attackDamage;
 
     public TieredItem(Tier tier, float attackDamage, Item.Properties properties) {
         super(properties.defaultDurability(tier.getUses()));
-        this.tier = tier;
         this.attackDamage = attackDamage + tier.getAttackDamageBonus();
     }
 
     public float getAttackDamage() {
         return attackDamage;
-    }
-
-    public Tier getTier() {
-        return tier;
     }
 }

@@ -77,10 +77,6 @@ public abstract class Level implements LevelAccessor {
         return spawnPos;
     }
 
-    public void setDefaultSpawnPos(BlockPos pos, float angle) {
-        this.spawnPos = pos.m_7949_();
-    }
-
     @Override
     public int m_141937_() {
         return minBuildHeight;
@@ -149,11 +145,6 @@ public abstract class Level implements LevelAccessor {
     /** setBlockAndUpdate */
     public boolean m_46597_(BlockPos pos, BlockState state) {
         return m_7731_(pos, state, 3);
-    }
-
-    /** destroyBlock: replaces the block with air (no loot tables, so nothing of the block itself drops) */
-    public boolean destroyBlock(BlockPos pos, boolean dropBlock) {
-        return !m_8055_(pos).m_60795_() && m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
     }
 
     public void removeBlockEntity(BlockPos pos) {

@@ -3,7 +3,6 @@ package net.minecraftforge.eventbus.api;
 
 public class Event {
     private boolean canceled;
-    private Result result = Result.DEFAULT;
 
     public boolean isCanceled() {
         return canceled;
@@ -15,17 +14,5 @@ public class Event {
             throw new UnsupportedOperationException("Attempted to call Event#setCanceled() on a non-cancelable event of type: " + getClass().getName());
         }
         this.canceled = canceled;
-    }
-
-    public Result getResult() {
-        return result;
-    }
-
-    public void setResult(Result result) {
-        this.result = result;
-    }
-
-    public enum Result {
-        DENY, DEFAULT, ALLOW
     }
 }

@@ -23,10 +23,6 @@ public abstract class Screen implements ContainerEventHandler {
         this.f_96539_ = title;
     }
 
-    public Component getTitle() {
-        return f_96539_;
-    }
-
     /** Called when the screen is opened, with the GUI size; then the screen's own init. */
     public final void init(Minecraft minecraft, int width, int height) {
         this.f_96541_ = minecraft;

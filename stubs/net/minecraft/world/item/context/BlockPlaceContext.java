@@ -2,17 +2,9 @@
 package net.minecraft.world.item.context;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.phys.BlockHitResult;
 
 /** Placement: the clicked block itself when it is air, else the block next to the clicked face. */
 public class BlockPlaceContext extends UseOnContext {
-    public BlockPlaceContext(Player player, InteractionHand hand, ItemStack stack, BlockHitResult hitResult) {
-        super(player.m_9236_(), player, hand, stack, hitResult);
-    }
-
     public BlockPlaceContext(UseOnContext context) {
         super(context.getLevel(), context.getPlayer(), context.getHand(), context.getItemInHand(), context.getHitResult());
     }

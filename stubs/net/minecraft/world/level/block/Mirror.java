@@ -4,7 +4,7 @@ package net.minecraft.world.level.block;
 import net.minecraft.core.Direction;
 
 public enum Mirror {
-    NONE, LEFT_RIGHT, FRONT_BACK;
+    LEFT_RIGHT, FRONT_BACK;
 
     /** getRotation: the turn that mirrors a facing (listed in SRG.tsv as mirror -> Direction; the mod passes it to rotate) */
     public Rotation m_54846_(Direction facing) {

@@ -9,9 +9,6 @@ public final class Shapes {
     private static final VoxelShape EMPTY = new VoxelShape(List.of());
     private static final VoxelShape BLOCK = m_83048_(0.0D, 0.0D, 0.0D, 1.0D, 1.0D, 1.0D);
 
-    private Shapes() {
-    }
-
     /** empty */
     public static VoxelShape m_83040_() {
         return EMPTY;

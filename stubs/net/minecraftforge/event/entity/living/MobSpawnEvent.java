@@ -9,33 +9,20 @@ import net.minecraftforge.eventbus.api.Event;
 
 public abstract class MobSpawnEvent extends Event {
     private final Mob mob;
-    private final ServerLevelAccessor level;
 
-    protected MobSpawnEvent(Mob mob, ServerLevelAccessor level) {
+    protected MobSpawnEvent(Mob mob) {
         this.mob = mob;
-        this.level = level;
     }
 
     public Mob getEntity() {
         return mob;
     }
 
-    public ServerLevelAccessor getLevel() {
-        return level;
-    }
-
     /** FORGE bus, before a mob is added by EntityType.spawn; canceling stops the spawn. */
     @Cancelable
     public static class FinalizeSpawn extends MobSpawnEvent {
-        private final MobSpawnType spawnType;
-
         public FinalizeSpawn(Mob mob, ServerLevelAccessor level, MobSpawnType spawnType) {
-            super(mob, level);
-            this.spawnType = spawnType;
-        }
-
-        public MobSpawnType getSpawnType() {
-            return spawnType;
+            super(mob);
         }
     }
 }

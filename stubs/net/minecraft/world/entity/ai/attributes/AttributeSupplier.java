@@ -17,18 +17,6 @@ public class AttributeSupplier {
         return new Builder();
     }
 
-    public boolean hasAttribute(Attribute attribute) {
-        return baseValues.containsKey(attribute);
-    }
-
-    public double getBaseValue(Attribute attribute) {
-        Double value = baseValues.get(attribute);
-        if (value == null) {
-            throw new IllegalArgumentException("Can't find attribute " + attribute);
-        }
-        return value;
-    }
-
     /** Fresh instances, one per attribute, at the supplier's base values. */
     public List<AttributeInstance> createInstances() {
         List<AttributeInstance> list = new ArrayList<>();

@@ -40,10 +40,6 @@ public abstract class StateHolder<O, S> {
         return property.getValueClass().cast(value);
     }
 
-    public Map<Property<?>, Comparable<?>> getValues() {
-        return values;
-    }
-
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder(String.valueOf(owner));

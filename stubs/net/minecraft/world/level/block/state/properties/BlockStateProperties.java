@@ -7,7 +7,4 @@ public final class BlockStateProperties {
     public static final DirectionProperty HORIZONTAL_FACING =
             DirectionProperty.create("facing", Direction.NORTH, Direction.SOUTH, Direction.WEST, Direction.EAST);
     public static final IntegerProperty STAGE = IntegerProperty.create("stage", 0, 1);
-
-    private BlockStateProperties() {
-    }
 }
