@@ -8,27 +8,14 @@ import net.minecraft.world.entity.LivingEntity;
 public class DamageSource {
     private final String msgId;
     private final Entity causingEntity;
-    private final boolean bypassesArmor;
-    private final boolean bypassesInvulnerability;
 
-    public DamageSource(String msgId, Entity causingEntity, boolean bypassesArmor,
-            boolean bypassesInvulnerability) {
+    public DamageSource(String msgId, Entity causingEntity) {
         this.msgId = msgId;
         this.causingEntity = causingEntity;
-        this.bypassesArmor = bypassesArmor;
-        this.bypassesInvulnerability = bypassesInvulnerability;
     }
 
     public Entity getEntity() {
         return causingEntity;
-    }
-
-    public boolean bypassesArmor() {
-        return bypassesArmor;
-    }
-
-    public boolean bypassesInvulnerability() {
-        return bypassesInvulnerability;
     }
 
     /** death.attack.<msgId> with the victim's name, and the killer's when there is one */

@@ -7,10 +7,10 @@ import net.minecraft.world.entity.player.Player;
 public class DamageSources {
     /** mobAttack */
     public DamageSource m_269333_(LivingEntity mob) {
-        return new DamageSource("mob", mob, false, false);
+        return new DamageSource("mob", mob);
     }
 
     public DamageSource playerAttack(Player player) {
-        return new DamageSource("player", player, false, false);
+        return new DamageSource("player", player);
     }
 }

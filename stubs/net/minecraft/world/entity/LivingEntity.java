@@ -100,13 +100,11 @@ public abstract class LivingEntity extends Entity {
             lastHurtByMob = attacker;
             lastHurtByMobTimestamp = f_19797_;
         }
-        if (!source.bypassesArmor()) {
-            float armor = (float) getAttributeValue(Attributes.f_22284_);
-            float reduction = Math.min(20.0F, Math.max(armor / 5.0F, armor - amount / 2.0F));
-            amount *= 1.0F - reduction / 25.0F;
-        }
+        float armor = (float) getAttributeValue(Attributes.f_22284_);
+        float reduction = Math.min(20.0F, Math.max(armor / 5.0F, armor - amount / 2.0F));
+        amount *= 1.0F - reduction / 25.0F;
         MobEffectInstance resistance = activeEffects.get(MobEffects.f_19606_);
-        if (resistance != null && !source.bypassesInvulnerability()) {
+        if (resistance != null) {
             amount = Math.max(0.0F, amount * (1.0F - (resistance.getAmplifier() + 1) * 0.2F));
         }
         m_7975_(source);

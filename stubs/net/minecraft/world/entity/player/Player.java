@@ -108,7 +108,7 @@ public abstract class Player extends LivingEntity {
 
     @Override
     public boolean isInvulnerableTo(DamageSource source) {
-        return abilities.invulnerable && !source.bypassesInvulnerability();
+        return abilities.invulnerable;
     }
 
     @Override
