@@ -803,10 +803,16 @@ public class PhaseStorageMenu extends AbstractContainerMenu {
         @Override
         public void m_5852_(net.minecraft.world.item.ItemStack stack) {
             // An aggregated view slot has no fixed place. A stack set here is inserted into
-            // storage wherever it fits, and empty stacks are ignored.
+            // storage wherever it fits, and empty stacks are ignored. The game sets a stack only
+            // after handing the player what the slot showed (a swap or a drag), so that entry
+            // leaves storage first.
             if (this.aggregatedView) {
                 if (PhaseStorageMenu.this.player.m_9236_().f_46443_) {
                     return;
+                }
+                TerminalEntry shown = getTerminalEntry(this.backingIndex);
+                if (shown != null) {
+                    extractMatchingAmount(shown.template, m_7993_().m_41613_());
                 }
                 if (stack.m_41619_()) {
                     return;

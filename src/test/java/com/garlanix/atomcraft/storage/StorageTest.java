@@ -212,6 +212,24 @@ class StorageTest {
         assertSame(items.get(9), menu.getCarried().m_41720_());
     }
 
+    /** E3 under the game's click rules: a swap on an entry (another held item, or a hotbar key) moves the entry out of storage. */
+    @Test
+    void swapsOnAnEntryMoveItOutOfStorage() {
+        PhaseStorageCoreBlockEntity core = coreAt(new BlockPos(3, 64, 0), AtomCraftItems.PHASE_CORE_BASIC);
+        core.insertStoredItem(new ItemStack(LOG, 10));
+        AbstractContainerMenu menu = terminalAt(TERMINAL);
+        give(9, new ItemStack(STICK, 5));
+        menu.clicked(46, 0, ClickType.PICKUP, player);
+        menu.clicked(0, 0, ClickType.PICKUP, player);
+        assertEquals(10, menu.getCarried().m_41613_());
+        assertEquals(0, stored(core, LOG));
+        assertEquals(5, stored(core, STICK));
+
+        menu.clicked(0, 3, ClickType.SWAP, player);
+        assertEquals(5, player.m_150109_().m_8020_(3).m_41613_());
+        assertEquals(0, stored(core, STICK));
+    }
+
     /** E4: the JEI transfer button, pressed over the terminal screen, fills the server's grid in the recipe's shape. */
     @Test
     void jeiTransferFillsTheServerGrid() {
