@@ -24,13 +24,15 @@ import java.util.jar.Manifest;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
+import com.google.gson.Gson;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.PlayerList;
-import com.google.gson.Gson;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 
@@ -196,6 +198,15 @@ public class MinecraftServer {
         tickCount++;
         for (ServerLevel level : levels.values()) {
             level.tick();
+        }
+        // Then each player's open menu: closed when no longer valid, else its changes are sent.
+        for (ServerPlayer player : new ArrayList<>(playerList.getPlayers())) {
+            AbstractContainerMenu menu = player.f_36096_;
+            if (menu != null && !menu.m_6875_(player)) {
+                player.closeContainer();
+            } else if (menu != null) {
+                menu.m_38946_();
+            }
         }
     }
 }

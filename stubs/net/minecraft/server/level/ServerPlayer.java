@@ -51,12 +51,6 @@ public class ServerPlayer extends Player {
     /** The open menu broadcasts its changes, then is closed when no longer valid; tick; then entity tracking: entities within their tracking range start / stop being seen (boss bars) */
     @Override
     public void m_8119_() {
-        if (f_36096_ != null) {
-            f_36096_.m_38946_();
-            if (!f_36096_.m_6875_(this)) {
-                closeContainer();
-            }
-        }
         super.m_8119_();
         Set<Entity> inRange = new LinkedHashSet<>();
         for (Entity entity : m_284548_().m_45976_(Entity.class, m_20191_().m_82400_(160.0D))) {

@@ -17,6 +17,10 @@ public class PlayerList {
         player.m_9236_().m_7967_(player);
     }
 
+    public List<ServerPlayer> getPlayers() {
+        return players;
+    }
+
     /** broadcastSystemMessage: to every player, in chat or (overlay) on the action bar */
     public void m_240416_(Component message, boolean overlay) {
         for (ServerPlayer player : players) {

@@ -80,8 +80,7 @@ class MachinesTest {
         assertEquals("1 " + output, menu.m_38853_(2).m_7993_().toString());
         assertTrue(menu.m_38853_(0).m_7993_().m_41619_());
         assertTrue(menu.m_38853_(1).m_7993_().m_41619_());
-        // The client copy is the value broadcast at the start of this tick, before the machine ticked.
-        assertEquals(1600 - time + 1, ((SimpleAtomMachineMenu) menu.clientMenu).getStoredFuel());
+        assertEquals(1600 - time, ((SimpleAtomMachineMenu) menu.clientMenu).getStoredFuel());
     }
 
     @Test
