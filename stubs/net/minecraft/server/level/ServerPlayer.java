@@ -142,6 +142,7 @@ public class ServerPlayer extends Player {
                 entity.m_6452_(this);
             }
             seenEntities.clear();
+            m_284548_().getAllEntities().remove(this);
             level.m_7967_(this);
         }
         moveTo(x, y, z, yRot, xRot);

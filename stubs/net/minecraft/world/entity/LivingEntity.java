@@ -270,23 +270,24 @@ public abstract class LivingEntity extends Entity {
     protected void serverAiStep() {
     }
 
-    /** No gravity here: the motion is applied unless it runs into a block, then damped unless the entity flies. */
+    /** No gravity here: the motion is applied axis by axis (y, x, z), as the game does; a component that runs into a block stops, the rest is damped unless the entity flies. */
     private void travel() {
         Vec3 d = m_20184_();
         if (d.f_82479_ == 0.0D && d.f_82480_ == 0.0D && d.f_82481_ == 0.0D) {
             return;
         }
-        double nx = m_20185_() + d.f_82479_;
-        double ny = m_20186_() + d.f_82480_;
-        double nz = m_20189_() + d.f_82481_;
-        BlockPos pos = new BlockPos((int) Math.floor(nx), (int) Math.floor(ny), (int) Math.floor(nz));
-        if (m_9236_().m_8055_(pos).m_60812_(m_9236_(), pos).m_83281_()) {
-            setPos(nx, ny, nz);
-            if (!isNoGravity()) {
-                m_20256_(d.m_82490_(0.6D));
+        double[] at = {m_20185_(), m_20186_(), m_20189_()};
+        double[] motion = {d.f_82479_, d.f_82480_, d.f_82481_};
+        for (int axis : new int[] {1, 0, 2}) {
+            at[axis] += motion[axis];
+            BlockPos pos = new BlockPos((int) Math.floor(at[0]), (int) Math.floor(at[1]), (int) Math.floor(at[2]));
+            if (!m_9236_().m_8055_(pos).m_60812_(m_9236_(), pos).m_83281_()) {
+                at[axis] -= motion[axis];
+                motion[axis] = 0.0D;
             }
-        } else {
-            m_20256_(Vec3.f_82478_);
         }
+        setPos(at[0], at[1], at[2]);
+        Vec3 left = new Vec3(motion[0], motion[1], motion[2]);
+        m_20256_(isNoGravity() ? left : left.m_82490_(0.6D));
     }
 }

@@ -217,7 +217,7 @@ public class PhaseStorageScreen extends AbstractContainerScreen<PhaseStorageMenu
         graphics.m_280168_().m_85849_();
     }
 
-    // 把当前滚动进度换算为行索引并同步给菜单。The server's menu gets the row through the mod's channel.
+    // 把当前滚动进度换算为行索引并同步给菜单。
     private void applyScroll() {
         // Floors progress times the row count, so each row owns an equal slice of the track. The
         // 0.001 nudge stops a float product such as 1.0F * 7 landing just under 7 and losing a
@@ -225,6 +225,7 @@ public class PhaseStorageScreen extends AbstractContainerScreen<PhaseStorageMenu
         // always 0.
         int row = Mth.m_14143_(scrollProgress * f_97732_.getMaxScrollRow() + 0.001F);
         f_97732_.setStorageScrollRow(row);
+        // The server's menu gets the row through the mod's channel.
         AtomCraftNetwork.CHANNEL.sendToServer(new AtomCraftNetwork.ScrollRowMessage(f_97732_.f_38840_, row));
     }
 

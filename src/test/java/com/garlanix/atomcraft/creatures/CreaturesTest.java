@@ -19,16 +19,19 @@ import com.garlanix.atomcraft.entity.PhaseWardenEntity;
 import com.garlanix.atomcraft.entity.PhaseWispEntity;
 import com.garlanix.atomcraft.entity.VaultSentinelEntity;
 import com.garlanix.atomcraft.registry.AtomCraftBlocks;
+import com.garlanix.atomcraft.registry.AtomCraftItems;
 import com.garlanix.atomcraft.world.AtomCraftDimensions;
 
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerBossEvent;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
@@ -36,9 +39,11 @@ import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.SpawnPlacements;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.WrappedGoal;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.MobSpawnEvent;
@@ -229,6 +234,21 @@ class CreaturesTest {
             assertFalse(rule(PHASE_WISP, 100, 42, 100, seed));
         }
         assertTrue(lit, "light 8 still passes");
+    }
+
+    @Test
+    void wispHatchedOnABlockLeavesItAndZaps() throws Exception {
+        start();
+        BlockPos top = new BlockPos(0, 70, 16);
+        level.m_46597_(top, Blocks.f_50069_.m_49966_());
+        ItemStack egg = new ItemStack(AtomCraftItems.PHASE_WISP_SPAWN_EGG.get());
+        player.m_21008_(InteractionHand.MAIN_HAND, egg);
+        player.gameMode.useItemOn(player, level, egg, InteractionHand.MAIN_HAND, new BlockHitResult(new Vec3(0.5, 71, 16.5), Direction.UP, top, false));
+        PhaseWispEntity wisp = (PhaseWispEntity) level.getAllEntities().stream().filter(e -> e instanceof PhaseWispEntity).findFirst().orElseThrow();
+        assertTrue(dist(wisp) > 16.0D);
+        game.tick(60);
+        assertTrue(dist(wisp) < 9.0D, "closed in to " + dist(wisp));
+        assertEquals(18.0F, player.m_21223_());
     }
 
     @Test

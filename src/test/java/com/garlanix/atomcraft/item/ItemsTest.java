@@ -149,6 +149,19 @@ class ItemsTest {
     }
 
     @Test
+    void worldPinRecallsInTheTickOfATeleport() throws Exception {
+        Game game = AtomCraftStart.start(7L);
+        ServerPlayer player = at(game, Level.f_46428_, 5, 64, 5);
+        ItemStack pin = stack(AtomCraftItems.WORLD_PIN);
+        use(player, pin, true);
+        at(game, Level.NETHER, 40, 70, 40);
+        use(player, pin, false);
+        assertEquals(Level.f_46428_, player.m_9236_().m_46472_());
+        assertEquals(new BlockPos(5, 64, 5), player.m_20183_());
+        assertEquals("World Pin recall complete.", last(player.chatMessages));
+    }
+
+    @Test
     void worldPinWithoutPointOrLevel() throws Exception {
         Game game = AtomCraftStart.start(7L);
         ServerPlayer player = at(game, MINI, 8, 70, 8);
