@@ -34,11 +34,14 @@ public class Item implements ItemLike {
     private final int maxDamage;
     @Nullable
     private final FoodProperties foodProperties;
+    @Nullable
+    private final Item craftingRemainingItem;
 
     public Item(Item.Properties properties) {
         this.maxStackSize = properties.maxStackSize;
         this.maxDamage = properties.maxDamage;
         this.foodProperties = properties.foodProperties;
+        this.craftingRemainingItem = properties.craftingRemainingItem;
     }
 
     /** asItem */
@@ -91,6 +94,11 @@ public class Item implements ItemLike {
         return -1;
     }
 
+    /** Forge: what a recipe or a furnace leaves in place of one used stack (the empty container), else empty. */
+    public ItemStack getCraftingRemainingItem(ItemStack stack) {
+        return craftingRemainingItem == null ? ItemStack.f_41583_ : new ItemStack(craftingRemainingItem);
+    }
+
     /** Forge: hands the item's client extensions (armour model, ...) to the game. */
     public void initializeClient(Consumer<IClientItemExtensions> consumer) {
     }
@@ -123,6 +131,7 @@ public class Item implements ItemLike {
         int maxStackSize = 64;
         int maxDamage;
         FoodProperties foodProperties;
+        Item craftingRemainingItem;
 
         /** stacksTo */
         public Item.Properties m_41487_(int size) {
@@ -133,6 +142,12 @@ public class Item implements ItemLike {
         /** food */
         public Item.Properties m_41489_(FoodProperties food) {
             this.foodProperties = food;
+            return this;
+        }
+
+        /** craftRemainder */
+        public Item.Properties m_41495_(Item remainder) {
+            this.craftingRemainingItem = remainder;
             return this;
         }
 

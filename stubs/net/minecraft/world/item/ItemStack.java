@@ -66,6 +66,11 @@ public final class ItemStack {
         return m_41619_() ? Items.AIR : item;
     }
 
+    /** Forge: the container a recipe leaves for this stack, such as the bottle of a honey bottle */
+    public ItemStack getCraftingRemainingItem() {
+        return m_41720_().getCraftingRemainingItem(this);
+    }
+
     /** is */
     public boolean m_150930_(Item other) {
         return m_41720_() == other;

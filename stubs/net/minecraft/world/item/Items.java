@@ -38,10 +38,14 @@ public class Items {
     public static final Item f_42796_ = item("dark_oak_planks", new Item(new Item.Properties()));
     /** DIRT */
     public static final Item f_42329_ = block("dirt", Blocks.f_50493_);
+    /** GLASS_BOTTLE */
+    public static final Item f_42590_ = item("glass_bottle", new Item(new Item.Properties()));
     /** GRASS_BLOCK */
     public static final Item f_42276_ = block("grass_block", Blocks.f_50440_);
     /** GRAVEL */
     public static final Item f_41832_ = item("gravel", new Item(new Item.Properties()));
+    /** HONEY_BOTTLE: crafting leaves its glass bottle */
+    public static final Item f_42787_ = item("honey_bottle", new Item(new Item.Properties().m_41495_(f_42590_).m_41487_(16)));
     /** IRON_NUGGET */
     public static final Item f_42749_ = item("iron_nugget", new Item(new Item.Properties()));
     /** JUNGLE_LOG */
@@ -76,6 +80,8 @@ public class Items {
     public static final Item f_42427_ = item("stone_pickaxe", new PickaxeItem(Tiers.STONE, 1, -2.8F, new Item.Properties()));
     /** STRING */
     public static final Item f_42401_ = item("string", new Item(new Item.Properties()));
+    /** SUGAR */
+    public static final Item f_42501_ = item("sugar", new Item(new Item.Properties()));
     /** SWEET_BERRIES */
     public static final Item f_42780_ = item("sweet_berries", new Item(new Item.Properties().m_41489_(new FoodProperties.Builder().m_38760_(2).m_38758_(0.1F).m_38767_())));
     /** TORCH */

@@ -22,6 +22,15 @@ public interface Recipe<C extends Container> {
         return NonNullList.create();
     }
 
+    /** getRemainingItems: per container slot, the container its stack leaves behind */
+    default NonNullList<ItemStack> m_7457_(C container) {
+        NonNullList<ItemStack> remaining = NonNullList.m_122780_(container.m_6643_(), ItemStack.f_41583_);
+        for (int i = 0; i < remaining.size(); i++) {
+            remaining.set(i, container.m_8020_(i).getCraftingRemainingItem());
+        }
+        return remaining;
+    }
+
     /** getId */
     ResourceLocation m_6423_();
 

@@ -99,6 +99,10 @@ public class LabSlidingDoorBlock extends HorizontalDirectionalBlock {
         // are read from the lower state.
         BlockPos lowerPos = state.m_61143_(HALF) == DoubleBlockHalf.UPPER ? pos.m_7495_() : pos;
         BlockState lowerState = level.m_8055_(lowerPos);
+        // An upper panel whose lower block was broken has no door state to read.
+        if (!lowerState.m_60713_(this)) {
+            return InteractionResult.PASS;
+        }
         Direction direction = lowerState.m_61143_(f_54117_);
         BlockPos centerPos = resolveCenter(lowerPos, direction, lowerState.m_61143_(PANEL));
         BlockState centerState = level.m_8055_(centerPos);
@@ -159,12 +163,12 @@ public class LabSlidingDoorBlock extends HorizontalDirectionalBlock {
     }
 
     /**
-     * Rewrites all six positions from default states, so any other property is reset and the side
-     * panels are set even if those positions held something else.
+     * Rewrites each of the six positions that holds this door from default states, so any other
+     * property is reset; a position holding another block is left as it is.
      */
     public static void setDoorCluster(Level level, BlockPos centerLowerPos, Direction direction, boolean open) {
-        // The only check is that the lower center block is this door; the side and upper positions
-        // are not checked.
+        // The lower center block must be this door; the side and upper positions are checked as
+        // they are set.
         if (!(level.m_8055_(centerLowerPos).m_60734_() instanceof LabSlidingDoorBlock block)) {
             return;
         }
@@ -190,11 +194,10 @@ public class LabSlidingDoorBlock extends HorizontalDirectionalBlock {
                 .m_61124_(OPEN, open);
         BlockState rightUpper = rightLower.m_61124_(HALF, DoubleBlockHalf.UPPER);
 
-        // Flag 3 notifies neighbours and sends the change to clients.
-        level.m_7731_(leftLowerPos, leftLower, 3);
-        level.m_7731_(leftUpperPos, leftUpper, 3);
-        level.m_7731_(rightLowerPos, rightLower, 3);
-        level.m_7731_(rightUpperPos, rightUpper, 3);
+        setIfDoor(level, leftLowerPos, leftLower, block);
+        setIfDoor(level, leftUpperPos, leftUpper, block);
+        setIfDoor(level, rightLowerPos, rightLower, block);
+        setIfDoor(level, rightUpperPos, rightUpper, block);
 
         BlockState centerLower = block.m_49966_()
                 .m_61124_(f_54117_, direction)
@@ -202,8 +205,15 @@ public class LabSlidingDoorBlock extends HorizontalDirectionalBlock {
                 .m_61124_(HALF, DoubleBlockHalf.LOWER)
                 .m_61124_(OPEN, open);
         BlockState centerUpper = centerLower.m_61124_(HALF, DoubleBlockHalf.UPPER);
-        level.m_7731_(centerLowerPos, centerLower, 3);
-        level.m_7731_(centerUpperPos, centerUpper, 3);
+        setIfDoor(level, centerLowerPos, centerLower, block);
+        setIfDoor(level, centerUpperPos, centerUpper, block);
+    }
+
+    private static void setIfDoor(Level level, BlockPos pos, BlockState state, LabSlidingDoorBlock block) {
+        if (level.m_8055_(pos).m_60713_(block)) {
+            // Flag 3 notifies neighbours and sends the change to clients.
+            level.m_7731_(pos, state, 3);
+        }
     }
 
     // Finds the lower center panel position from any lower panel of the door

@@ -819,6 +819,10 @@ public class PhaseStorageMenu extends AbstractContainerMenu {
                 }
                 ItemStack remainder = stack.m_41777_();
                 moveIntoStorage(remainder);
+                // What storage cannot take goes back to the player rather than being lost.
+                if (!remainder.m_41619_()) {
+                    PhaseStorageMenu.this.player.m_150109_().m_150079_(remainder);
+                }
                 return;
             }
             if (this.backingIndex < 0 || this.backingIndex >= getAccessibleStorageSlots()) {
@@ -854,7 +858,8 @@ public class PhaseStorageMenu extends AbstractContainerMenu {
                 if (entry == null) {
                     return ItemStack.f_41583_;
                 }
-                return extractMatchingAmount(entry.template, amount);
+                // A click takes one full stack at most, though the entry may total more.
+                return extractMatchingAmount(entry.template, Math.min(amount, entry.template.m_41741_()));
             }
             return this.backingIndex >= 0 && this.backingIndex < getAccessibleStorageSlots() ? this.storage.m_7407_(this.backingIndex, amount) : ItemStack.f_41583_;
         }
@@ -916,8 +921,8 @@ public class PhaseStorageMenu extends AbstractContainerMenu {
                 return ItemStack.f_41583_;
             }
             // Removal goes by template across all matching storage slots, capped at the smaller of
-            // the two amounts.
-            return extractMatchingAmount(entry.template, Math.min(maxAmount, amount));
+            // the two amounts and at one full stack of the item.
+            return extractMatchingAmount(entry.template, Math.min(Math.min(maxAmount, amount), entry.template.m_41741_()));
         }
     }
 

@@ -315,6 +315,14 @@ public class PhaseCrafterScreen extends AbstractContainerScreen<PhaseCrafterMenu
         return super.m_6050_(mouseX, mouseY, delta);
     }
 
+    @Override
+    protected boolean m_7467_(double mouseX, double mouseY, int left, int top, int button) {
+        // The open storage panel lies left of the main window, so a click on it is not outside.
+        boolean onStoragePanel = this.f_97732_.isStoragePanelOpen() && mouseX >= getStoragePanelLeft(left) && mouseX < left
+                && mouseY >= top + 28 && mouseY < top + 28 + STORAGE_PANEL_HEIGHT;
+        return !onStoragePanel && super.m_7467_(mouseX, mouseY, left, top, button);
+    }
+
     private boolean isHoveringStorageTab(double mouseX, double mouseY) {
         return mouseX >= this.f_97735_ + TAB_X
                 && mouseX < this.f_97735_ + TAB_X + TAB_WIDTH

@@ -304,6 +304,14 @@ public class PhaseStorageScreen extends AbstractContainerScreen<PhaseStorageMenu
                 && mouseY >= f_97736_ + SCROLLBAR_Y && mouseY < f_97736_ + SCROLLBAR_Y + SCROLLBAR_HEIGHT;
     }
 
+    @Override
+    protected boolean m_7467_(double mouseX, double mouseY, int left, int top, int button) {
+        // The crafting panel lies left of the main frame, so a click on it is not outside.
+        boolean onCraftPanel = mouseX >= left + CRAFT_PANEL_X && mouseX < left + CRAFT_PANEL_X + CRAFT_PANEL_WIDTH
+                && mouseY >= top + CRAFT_PANEL_Y && mouseY < top + CRAFT_PANEL_Y + CRAFT_PANEL_HEIGHT;
+        return !onCraftPanel && super.m_7467_(mouseX, mouseY, left, top, button);
+    }
+
     private boolean isHoveringStorageAssistButton(double mouseX, double mouseY) {
         return mouseX >= f_97735_ + STORAGE_ASSIST_BUTTON_X && mouseX < f_97735_ + STORAGE_ASSIST_BUTTON_X + STORAGE_ASSIST_BUTTON_WIDTH
                 && mouseY >= f_97736_ + STORAGE_ASSIST_BUTTON_Y && mouseY < f_97736_ + STORAGE_ASSIST_BUTTON_Y + STORAGE_ASSIST_BUTTON_HEIGHT;

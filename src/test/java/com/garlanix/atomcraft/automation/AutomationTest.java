@@ -20,6 +20,7 @@ import java.util.function.Supplier;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Container;
@@ -64,6 +65,7 @@ class AutomationTest {
         assertEquals(InteractionResult.CONSUME, use(pos));
         assertEquals(2, hand().m_41613_());
         assertEquals(1, sifter.m_8020_(0).m_41613_());
+        CompoundTag full = sifter.m_5995_();
 
         game.tick(159);
         assertTrue(sifter.getOutputStack().m_41619_());
@@ -72,6 +74,11 @@ class AutomationTest {
         assertEquals(InteractionResult.CONSUME, use(pos));
         assertTrue(sifter.getOutputStack().m_41619_());
         assertEquals(1, count(AtomCraftItems.MINERAL_FRAGMENTS.get()));
+        // A client copy that showed the pebble empties when it loads the update tag of the emptied sifter.
+        AutomationProcessorBlockEntity client = new AutomationProcessorBlockEntity(pos, level.m_8055_(pos));
+        client.m_142466_(full);
+        client.m_142466_(sifter.m_5995_());
+        assertTrue(client.m_7983_());
     }
 
     @Test
@@ -218,6 +225,20 @@ class AutomationTest {
         for (BlockPos pos : cluster) {
             assertFalse(level.m_8055_(pos).m_61143_(LabSlidingDoorBlock.OPEN), pos.toString());
         }
+    }
+
+    @Test
+    void slidingDoorKeepsOtherBlocksAndIgnoresAnUpperPanelWithoutItsLowerBlock() {
+        BlockPos door = place(new BlockPos(0, 64, 2), AtomCraftBlocks.LAB_SLIDING_DOOR);
+        level.m_7731_(door.m_121945_(Direction.WEST), Blocks.f_50069_.m_49966_(), 3);
+        assertEquals(InteractionResult.CONSUME, use(door));
+        assertTrue(level.m_8055_(door).m_61143_(LabSlidingDoorBlock.OPEN));
+        assertSame(Blocks.f_50069_, level.m_8055_(door.m_121945_(Direction.WEST)).m_60734_());
+        assertTrue(level.m_8055_(door.m_7494_()).m_60795_());
+
+        BlockPos upper = new BlockPos(4, 65, 2);
+        level.m_7731_(upper, AtomCraftBlocks.LAB_SLIDING_DOOR.get().m_49966_().m_61124_(LabSlidingDoorBlock.HALF, DoubleBlockHalf.UPPER), 3);
+        assertEquals(InteractionResult.PASS, use(upper));
     }
 
     @Test

@@ -205,6 +205,10 @@ class MachinesTest {
         assertEquals("1 " + Items.f_42329_, menu.m_38853_(2).m_7993_().toString());
         assertEquals(1, menu.m_38853_(0).m_7993_().m_41613_());
         assertEquals(1, menu.m_38853_(1).m_7993_().m_41613_());
+        // One particle is short of the two the recipe takes, so no second craft runs.
+        game.tick(120);
+        assertEquals(1, menu.m_38853_(2).m_7993_().m_41613_());
+        assertEquals(1, menu.m_38853_(1).m_7993_().m_41613_());
     }
 
     @Test

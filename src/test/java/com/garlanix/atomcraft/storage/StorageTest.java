@@ -128,6 +128,12 @@ class StorageTest {
         assertSame(menu, player.f_36096_);
         assertEquals(104, menu.m_38853_(0).m_7993_().m_41613_());
         assertEquals(2, core.getStoredStacksSnapshot().size());
+        // A left click on the merged entry takes one full stack at most, and a second puts it back.
+        menu.clicked(0, 0, ClickType.PICKUP, player);
+        assertEquals(64, menu.getCarried().m_41613_());
+        assertEquals(40, menu.getTotalStoredItems());
+        menu.clicked(0, 0, ClickType.PICKUP, player);
+        assertEquals(104, menu.getTotalStoredItems());
 
         menu.clicked(0, 0, ClickType.QUICK_MOVE, player);
         assertEquals(104, count(LOG));
@@ -173,6 +179,20 @@ class StorageTest {
         assertEquals(0, menu.getScaledProgress());
     }
 
+    /** E5 with a recipe that leaves a container: each craft drops the glass bottle of its honey bottle. */
+    @Test
+    void crafterDropsTheBottleEachHoneyBottleLeaves() {
+        place(TERMINAL, AtomCraftBlocks.PHASE_CRAFTER);
+        PhaseCrafterMenu menu = (PhaseCrafterMenu) use(TERMINAL);
+        give(0, new ItemStack(Items.f_42787_, 2));
+        menu.clicked(62, 0, ClickType.PICKUP, player);
+        menu.clicked(0, 0, ClickType.PICKUP, player);
+        game.tick(200);
+        assertEquals("6 " + Items.f_42501_, menu.m_38853_(9).m_7993_().toString());
+        assertEquals(2, level.getAllEntities().stream().filter(e -> e instanceof ItemEntity drop && drop.getItem().m_150930_(Items.f_42590_))
+                .mapToInt(e -> ((ItemEntity) e).getItem().m_41613_()).sum());
+    }
+
     /** E5 storage panel through the screen: the tab and scroll (past a button id's byte) reach the server menu; a partial shift-click is saved in the core. */
     @Test
     void crafterPanelScrollsAndShiftClickIsSavedInTheCore() {
@@ -209,6 +229,9 @@ class StorageTest {
         AbstractContainerScreen<?> screen = (AbstractContainerScreen<?>) Minecraft.m_91087_().screen;
         click(screen, 182, 102);
         click(screen, 25, 40);
+        assertSame(items.get(9), menu.getCarried().m_41720_());
+        // A click on the crafting panel's background, left of the main frame, keeps the carried stack.
+        click(screen, -97, 28);
         assertSame(items.get(9), menu.getCarried().m_41720_());
     }
 

@@ -99,13 +99,18 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
             return false;
         }
         Slot slot = findSlot(mouseX, mouseY);
-        boolean outside = mouseX < f_97735_ || mouseY < f_97736_ || mouseX >= f_97735_ + f_97726_ || mouseY >= f_97736_ + f_97727_;
+        boolean outside = m_7467_(mouseX, mouseY, f_97735_, f_97736_, button);
         if (slot != null) {
             slotClicked(slot, slot.index, button, m_96638_() ? ClickType.QUICK_MOVE : ClickType.PICKUP);
         } else if (outside) {
             slotClicked(null, -999, button, ClickType.PICKUP);
         }
         return true;
+    }
+
+    /** hasClickedOutside: a click here with nothing under it throws the carried stack out */
+    protected boolean m_7467_(double mouseX, double mouseY, int left, int top, int button) {
+        return mouseX < left || mouseY < top || mouseX >= left + f_97726_ || mouseY >= top + f_97727_;
     }
 
     /** mouseReleased */

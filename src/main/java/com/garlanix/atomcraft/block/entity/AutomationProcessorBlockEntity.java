@@ -416,6 +416,8 @@ public class AutomationProcessorBlockEntity extends BlockEntity implements World
     @Override
     public void m_142466_(CompoundTag tag) {
         super.m_142466_(tag);
+        // Slots missing from the tag are empty, so the list is cleared first.
+        items.clear();
         ContainerHelper.m_18980_(tag, items);
         progress = tag.m_128451_("Progress");
         // Tags without MaxProgress fall back to 160.

@@ -423,6 +423,8 @@ public class AutomationTransferBlockEntity extends BlockEntity implements Contai
     @Override
     public void m_142466_(CompoundTag tag) {
         super.m_142466_(tag);
+        // Slots missing from the tag are empty, so the list is cleared first.
+        hopperItems.clear();
         ContainerHelper.m_18980_(tag, hopperItems);
     }
 

@@ -194,7 +194,7 @@ public class OMConverterBlockEntity extends BlockEntity implements WorldlyContai
     }
 
     /**
-     * Both slots must be non-empty. Only the item types are compared here, never the counts.
+     * Both slots must be non-empty and hold at least the counts the matching recipe takes.
      */
     private RecipeData getCurrentRecipe() {
         ItemStack base = m_8020_(SLOT_BASE);
@@ -202,7 +202,8 @@ public class OMConverterBlockEntity extends BlockEntity implements WorldlyContai
         if (base.m_41619_() || catalyst.m_41619_()) {
             return null;
         }
-        return RECIPES.get(new ConverterKey(base.m_41720_(), catalyst.m_41720_()));
+        RecipeData recipe = RECIPES.get(new ConverterKey(base.m_41720_(), catalyst.m_41720_()));
+        return recipe != null && base.m_41613_() >= recipe.baseCount() && catalyst.m_41613_() >= recipe.catalystCount() ? recipe : null;
     }
 
     private void consumeInputs(RecipeData recipe) {
@@ -417,6 +418,8 @@ public class OMConverterBlockEntity extends BlockEntity implements WorldlyContai
 
     public void m_142466_(CompoundTag tag) {
         super.m_142466_(tag);
+        // Slots missing from the tag are empty, so the list is cleared first.
+        items.clear();
         ContainerHelper.m_18980_(tag, items);
         progress = tag.m_128451_("Progress");
         // Data saved without MaxProgress loads with the 120 default.

@@ -31,7 +31,8 @@ public class PhaseChargerBlockEntity extends BlockEntity {
 
     /**
      * Returns false and leaves the stack untouched for phase batteries and for items without
-     * positive burn time. Otherwise one item is consumed.
+     * positive burn time. Otherwise one item is consumed, and the container it leaves, such as the
+     * bucket of a lava bucket, goes back to the player.
      */
     public boolean insertFuel(Player player, ItemStack stack) {
         if (stack.m_150930_(AtomCraftItems.PHASE_BATTERY.get())) {
@@ -43,7 +44,11 @@ public class PhaseChargerBlockEntity extends BlockEntity {
             return false;
         }
 
+        ItemStack container = stack.getCraftingRemainingItem();
         stack.m_41774_(1);
+        if (!container.m_41619_()) {
+            player.m_150109_().m_150079_(container);
+        }
         storedTicks += burnTicks;
         m_6596_();
 

@@ -173,7 +173,8 @@ public class PhaseCrafterBlockEntity extends BlockEntity implements Container, M
 
 	private void finishCraft(Level level, CraftingRecipe recipe) {
 		// The result is rebuilt from a fresh grid rather than reusing the one from the tick check.
-		ItemStack result = recipe.m_5874_(createGrid(), level.m_9598_());
+		CraftingContainer grid = createGrid();
+		ItemStack result = recipe.m_5874_(grid, level.m_9598_());
 		if (result.m_41619_()) {
 			return;
 		}
@@ -188,6 +189,14 @@ public class PhaseCrafterBlockEntity extends BlockEntity implements Container, M
 			stack.m_41774_(1);
 			if (stack.m_41619_()) {
 				items.set(i, ItemStack.f_41583_);
+			}
+		}
+
+		// Containers the recipe leaves behind, such as the bottle of a honey bottle, drop at the
+		// crafter.
+		for (ItemStack remaining : recipe.m_7457_(grid)) {
+			if (!remaining.m_41619_()) {
+				level.m_7967_(new ItemEntity(level, f_58858_.m_123341_() + 0.5, f_58858_.m_123342_() + 0.5, f_58858_.m_123343_() + 0.5, remaining));
 			}
 		}
 
@@ -283,6 +292,7 @@ public class PhaseCrafterBlockEntity extends BlockEntity implements Container, M
 		// Whatever the core does not accept stays in the output slot.
 		ItemStack remainder = core.insertStoredItem(output.m_41777_());
 		items.set(OUTPUT_SLOT, remainder);
+		m_6596_();
 	}
 
 	public void dropStoredContents() {
@@ -435,6 +445,9 @@ public class PhaseCrafterBlockEntity extends BlockEntity implements Container, M
 	@Override
 	public void m_142466_(CompoundTag tag) {
 		super.m_142466_(tag);
+		// Slots missing from the tag are empty, so both lists are cleared first.
+		items.clear();
+		templateItems.clear();
 		ContainerHelper.m_18980_(tag, items);
 		// Loads from the same nested tag that the save writes.
 		ContainerHelper.m_18980_(tag.m_128469_("TemplateItems"), templateItems);

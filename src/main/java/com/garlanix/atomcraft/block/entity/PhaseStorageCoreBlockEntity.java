@@ -420,13 +420,14 @@ public class PhaseStorageCoreBlockEntity extends BlockEntity implements Containe
     @Override
     public void m_6596_() {
         // A stack read through m_8020_ may have been changed in place, so every cached list is
-        // written back to its core item before the change is marked.
+        // written back to its core item before the change is marked and sent to clients.
         for (int coreSlot = 0; coreSlot < CORE_SLOT_COUNT; coreSlot++) {
             if (coreStorageCache[coreSlot] != null && coreItems.get(coreSlot).m_41720_() instanceof PhaseCoreItem phaseCoreItem) {
                 phaseCoreItem.setStoredItems(coreItems.get(coreSlot), coreStorageCache[coreSlot]);
             }
         }
         super.m_6596_();
+        sendUpdate();
     }
 
     @Override

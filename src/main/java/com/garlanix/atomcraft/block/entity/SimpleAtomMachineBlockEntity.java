@@ -546,6 +546,8 @@ public class SimpleAtomMachineBlockEntity extends BlockEntity implements Worldly
     @Override
     public void m_142466_(CompoundTag tag) {
         super.m_142466_(tag);
+        // Slots missing from the tag are empty, so the list is cleared first.
+        this.items.clear();
         ContainerHelper.m_18980_(tag, this.items);
         this.progress = tag.m_128451_("Progress");
         // Tags without these two keys fall back to the defaults of 100 and 6400.
@@ -573,10 +575,10 @@ public class SimpleAtomMachineBlockEntity extends BlockEntity implements Worldly
 
     /**
      * Only called when progress is 1 mod 24. Particles therefore appear every 24 progress steps,
-     * and the block-specific sounds every 96, at progress 1, 97, 193, and so on.
+     * the hum every 48, and the block-specific sounds every 96, at progress 1, 97, 193, and so on.
      */
     private void emitWorkFeedback(ServerLevel level, BlockPos pos) {
-        if (this.progress % 48 == 24) {
+        if (this.progress % 48 == 1) {
             level.m_5594_(
                     null, pos, (SoundEvent) AtomCraftSounds.MACHINE_HUM.get(), SoundSource.BLOCKS, 0.28F, 0.95F + level.f_46441_.m_188501_() * 0.1F
             );
