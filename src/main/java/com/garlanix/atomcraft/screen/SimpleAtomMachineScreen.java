@@ -187,9 +187,10 @@ public class SimpleAtomMachineScreen extends AbstractContainerScreen<SimpleAtomM
         guiGraphics.m_280509_(x + 66, y + 48, x + 80, y + 49, slotHighlight);
         guiGraphics.m_280509_(x + 116, y + 48, x + 130, y + 49, slotHighlight);
 
-        guiGraphics.m_280509_(x + 19, y + 46, x + 25, y + 64, slotOuter);
-        guiGraphics.m_280509_(x + 20, y + 47, x + 24, y + 63, slotInner);
-        drawBurnProgress(guiGraphics, x + 20, y + 63, 0xFF71E7FF);
+        guiGraphics.m_280509_(x + 21, y + 46, x + 25, y + 64, slotOuter);
+        guiGraphics.m_280509_(x + 22, y + 47, x + 24, y + 63, slotInner);
+        // The charge fill keeps to the gauge's 2-wide interior, up from its bottom edge at y + 63.
+        guiGraphics.m_280509_(x + 22, y + 63 - this.f_97732_.getScaledBurnTime(), x + 24, y + 63, 0xFF71E7FF);
 
         guiGraphics.m_280509_(x + 57, y + 44, x + 141, y + 45, 0x77466B79);
         guiGraphics.m_280509_(x + 57, y + 63, x + 141, y + 64, 0x55334F59);
