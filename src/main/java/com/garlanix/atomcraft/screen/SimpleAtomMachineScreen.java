@@ -142,7 +142,7 @@ public class SimpleAtomMachineScreen extends AbstractContainerScreen<SimpleAtomM
         drawSmallLabel(guiGraphics, Component.m_237113_("Out"), x + layout.outputX() + 1, y + layout.slotY() - 8, labelColor);
 
         drawArrowProgress(guiGraphics, x + layout.arrowX(), y + layout.arrowY(), this.f_97732_.isCrusher() ? 0xFFE79B3E : 0xFF7FD3FF);
-        drawBurnProgress(guiGraphics, x + layout.burnFrameX() + 1, y + layout.fuelY() + 16, this.f_97732_.isCrusher() ? 0xFFFFC04D : 0xFF5FD5FF);
+        drawBurnProgress(guiGraphics, x + layout.burnFrameX() + 1, y + layout.fuelY() + 16, BURN_WIDTH, this.f_97732_.isCrusher() ? 0xFFFFC04D : 0xFF5FD5FF);
     }
 
     private void drawPhaseForge(GuiGraphics guiGraphics, int x, int y) {
@@ -190,7 +190,7 @@ public class SimpleAtomMachineScreen extends AbstractContainerScreen<SimpleAtomM
         guiGraphics.m_280509_(x + 21, y + 46, x + 25, y + 64, slotOuter);
         guiGraphics.m_280509_(x + 22, y + 47, x + 24, y + 63, slotInner);
         // The charge fill keeps to the gauge's 2-wide interior, up from its bottom edge at y + 63.
-        guiGraphics.m_280509_(x + 22, y + 63 - this.f_97732_.getScaledBurnTime(), x + 24, y + 63, 0xFF71E7FF);
+        drawBurnProgress(guiGraphics, x + 22, y + 63, 2, 0xFF71E7FF);
 
         guiGraphics.m_280509_(x + 57, y + 44, x + 141, y + 45, 0x77466B79);
         guiGraphics.m_280509_(x + 57, y + 63, x + 141, y + 64, 0x55334F59);
@@ -413,14 +413,14 @@ public class SimpleAtomMachineScreen extends AbstractContainerScreen<SimpleAtomM
         guiGraphics.m_280370_(this.f_96547_, stack, x, y);
     }
 
-    private void drawBurnProgress(GuiGraphics guiGraphics, int x, int y, int color) {
+    private void drawBurnProgress(GuiGraphics guiGraphics, int x, int y, int width, int color) {
         int scaled = this.f_97732_.getScaledBurnTime();
         if (scaled <= 0) {
             return;
         }
         // The fill grows upward from y, which callers pass as the bottom edge. For example, scaled
         // 10 fills from y - 10 to y.
-        guiGraphics.m_280509_(x, y - scaled, x + BURN_WIDTH, y, color);
+        guiGraphics.m_280509_(x, y - scaled, x + width, y, color);
     }
 
     private void drawSmallLabel(GuiGraphics guiGraphics, Component text, int x, int y, int color) {
