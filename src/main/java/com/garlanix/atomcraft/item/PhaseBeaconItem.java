@@ -104,26 +104,26 @@ public class PhaseBeaconItem extends AtomCraftMaterialItem {
      * dz=-1 give "north-east". Zero on both axes gives "here".
      */
     private static String direction(int dx, int dz) {
-        String horizontal = "";
+        String northSouth = "";
         if (dz < 0) {
-            horizontal += "north";
+            northSouth += "north";
         } else if (dz > 0) {
-            horizontal += "south";
+            northSouth += "south";
         }
-        String vertical = "";
+        String eastWest = "";
         if (dx < 0) {
-            vertical += "west";
+            eastWest += "west";
         } else if (dx > 0) {
-            vertical += "east";
+            eastWest += "east";
         }
-        if (!horizontal.isEmpty() && !vertical.isEmpty()) {
-            return horizontal + "-" + vertical;
+        if (!northSouth.isEmpty() && !eastWest.isEmpty()) {
+            return northSouth + "-" + eastWest;
         }
-        if (!horizontal.isEmpty()) {
-            return horizontal;
+        if (!northSouth.isEmpty()) {
+            return northSouth;
         }
-        if (!vertical.isEmpty()) {
-            return vertical;
+        if (!eastWest.isEmpty()) {
+            return eastWest;
         }
         return "here";
     }

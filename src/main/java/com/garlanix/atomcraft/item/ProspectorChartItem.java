@@ -75,7 +75,7 @@ public class ProspectorChartItem extends AtomCraftMaterialItem {
                     continue;
                 }
                 // Each chunk in the ring rolls for a cache from the world seed
-                RandomSource random = RandomSource.m_216335_(level.m_7328_() ^ ((long) chunkX * 341873128712L) ^ ((long) chunkZ * 132897987541L) ^ CACHE_SALT);
+                RandomSource random = RandomSource.m_216335_(level.m_7328_() ^ (chunkX * SurveyModuleItem.CHUNK_X_SEED) ^ (chunkZ * SurveyModuleItem.CHUNK_Z_SEED) ^ CACHE_SALT);
                 // Changing the multipliers, the salt or the 0.05 threshold moves or removes every
                 // cache in existing worlds.
                 if (random.m_188501_() > 0.05F) {
@@ -103,16 +103,16 @@ public class ProspectorChartItem extends AtomCraftMaterialItem {
         int dz = to.m_123343_() - from.m_123343_();
         // An axis within 3 blocks is ignored. For example, dx=2 and dz=-10 give "north", and both
         // within 3 give "below you".
-        String first = dz < -3 ? "north" : dz > 3 ? "south" : "";
-        String second = dx < -3 ? "west" : dx > 3 ? "east" : "";
-        if (!first.isEmpty() && !second.isEmpty()) {
-            return first + "-" + second;
+        String northSouth = dz < -3 ? "north" : dz > 3 ? "south" : "";
+        String eastWest = dx < -3 ? "west" : dx > 3 ? "east" : "";
+        if (!northSouth.isEmpty() && !eastWest.isEmpty()) {
+            return northSouth + "-" + eastWest;
         }
-        if (!first.isEmpty()) {
-            return first;
+        if (!northSouth.isEmpty()) {
+            return northSouth;
         }
-        if (!second.isEmpty()) {
-            return second;
+        if (!eastWest.isEmpty()) {
+            return eastWest;
         }
         return "below you";
     }

@@ -29,8 +29,8 @@ import net.minecraftforge.registries.ForgeRegistries;
  * so the same chunk always yields the same reading.
  */
 public class SurveyModuleItem extends AtomCraftMaterialItem {
-    private static final long CHUNK_X_SEED = 341873128712L;
-    private static final long CHUNK_Z_SEED = 132897987541L;
+    static final long CHUNK_X_SEED = 341873128712L;
+    static final long CHUNK_Z_SEED = 132897987541L;
     private static final int LAB_HALF_WIDTH = 6;
     private static final int LAB_HALF_LENGTH = 5;
     private static final int LAB_INTERIOR_HEIGHT = 5;
@@ -245,8 +245,8 @@ public class SurveyModuleItem extends AtomCraftMaterialItem {
             for (int chunkZ = minChunkZ; chunkZ <= maxChunkZ; chunkZ++) {
                 // Uses the chunk's middle block (offset 8) measured from the lab center. Chunks
                 // nearer than 50 or farther than 755 never hold a site.
-                double estimate = horizontalDistance((chunkX << 4) + 8, (chunkZ << 4) + 8, center.m_123341_(), center.m_123343_());
-                if (estimate < 50.0D || estimate > 755.0D) {
+                double chunkDistance = horizontalDistance((chunkX << 4) + 8, (chunkZ << 4) + 8, center.m_123341_(), center.m_123343_());
+                if (chunkDistance < 50.0D || chunkDistance > 755.0D) {
                     continue;
                 }
 
@@ -256,11 +256,11 @@ public class SurveyModuleItem extends AtomCraftMaterialItem {
                 // The first float drawn decides whether the chunk has a site. Near the lab the
                 // chance is 0.075 * 3.85 = 0.28875; up to 320 it is 0.13125; beyond that it is
                 // 0.075.
-                if (deterministicRandom.m_188501_() > ruinChance(estimate)) {
+                if (deterministicRandom.m_188501_() > ruinChance(chunkDistance)) {
                     continue;
                 }
 
-                sites.add(deterministicSiteReading(deterministicRandom, chunkX, chunkZ, estimate));
+                sites.add(deterministicSiteReading(deterministicRandom, chunkX, chunkZ, chunkDistance));
             }
         }
 
@@ -280,8 +280,8 @@ public class SurveyModuleItem extends AtomCraftMaterialItem {
 
         for (int chunkX = minChunkX; chunkX <= maxChunkX; chunkX++) {
             for (int chunkZ = minChunkZ; chunkZ <= maxChunkZ; chunkZ++) {
-                double estimate = horizontalDistance((chunkX << 4) + 8, (chunkZ << 4) + 8, center.m_123341_(), center.m_123343_());
-                if (estimate < 50.0D || estimate > 755.0D) {
+                double chunkDistance = horizontalDistance((chunkX << 4) + 8, (chunkZ << 4) + 8, center.m_123341_(), center.m_123343_());
+                if (chunkDistance < 50.0D || chunkDistance > 755.0D) {
                     continue;
                 }
 
@@ -290,11 +290,11 @@ public class SurveyModuleItem extends AtomCraftMaterialItem {
                 // creator atlas as well.
                 long seed = level.m_7328_() ^ (chunkX * CHUNK_X_SEED) ^ (chunkZ * CHUNK_Z_SEED);
                 RandomSource deterministicRandom = RandomSource.m_216335_(seed ^ 0x4D494E495255494EL);
-                if (deterministicRandom.m_188501_() > ruinChance(estimate)) {
+                if (deterministicRandom.m_188501_() > ruinChance(chunkDistance)) {
                     continue;
                 }
 
-                SiteReading site = deterministicSiteReading(deterministicRandom, chunkX, chunkZ, estimate);
+                SiteReading site = deterministicSiteReading(deterministicRandom, chunkX, chunkZ, chunkDistance);
                 double distance = horizontalDistance(playerPos, site.pos());
                 if (distance < closestDistance) {
                     closestDistance = distance;
