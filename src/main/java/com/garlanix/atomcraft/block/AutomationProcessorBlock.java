@@ -120,11 +120,10 @@ public class AutomationProcessorBlock extends BaseEntityBlock {
 
     @Override
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
-        // The ticker is only returned for the AUTOMATION_PROCESSOR type, which is what the cast
-        // inside the lambda relies on.
+        // The ticker is only returned for the AUTOMATION_PROCESSOR type.
         return m_152132_(type, AtomCraftBlockEntities.AUTOMATION_PROCESSOR.get(),
                 (tickLevel, pos, tickState, blockEntity) -> AutomationProcessorBlockEntity.serverTick(
-                        tickLevel, pos, tickState, (AutomationProcessorBlockEntity) blockEntity));
+                        tickLevel, pos, tickState, blockEntity));
     }
 
     @Override

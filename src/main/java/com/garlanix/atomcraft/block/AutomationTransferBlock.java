@@ -61,7 +61,7 @@ public class AutomationTransferBlock extends BaseEntityBlock {
         super(properties);
         // FACING defaults to NORTH, so a state made without a placement context still has a valid
         // value.
-        m_49959_((BlockState) ((BlockState) this.f_49792_.m_61090_())
+        m_49959_(this.f_49792_.m_61090_()
                 .m_61124_(HorizontalDirectionalBlock.f_54117_, Direction.NORTH));
     }
 
@@ -79,7 +79,7 @@ public class AutomationTransferBlock extends BaseEntityBlock {
     public BlockState m_5573_(BlockPlaceContext context) {
         // Facing comes from the placement context's direction passed through m_122424_, not from
         // that direction directly.
-        return (BlockState) m_49966_().m_61124_(HorizontalDirectionalBlock.f_54117_, context.m_8125_().m_122424_());
+        return m_49966_().m_61124_(HorizontalDirectionalBlock.f_54117_, context.m_8125_().m_122424_());
     }
 
     @Override
@@ -118,7 +118,7 @@ public class AutomationTransferBlock extends BaseEntityBlock {
     public BlockState m_6843_(BlockState state, Rotation rotation) {
         // Rotation and mirror only transform FACING. They must stay consistent with the property
         // added in the state definition below.
-        return (BlockState) state.m_61124_(HorizontalDirectionalBlock.f_54117_,
+        return state.m_61124_(HorizontalDirectionalBlock.f_54117_,
                 rotation.m_55954_(state.m_61143_(HorizontalDirectionalBlock.f_54117_)));
     }
 
@@ -152,11 +152,10 @@ public class AutomationTransferBlock extends BaseEntityBlock {
 
     @Override
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
-        // The ticker is only returned for the AUTOMATION_TRANSFER type, so the cast in the lambda
-        // matches that type.
+        // The ticker is only returned for the AUTOMATION_TRANSFER type.
         return m_152132_(type, AtomCraftBlockEntities.AUTOMATION_TRANSFER.get(),
                 (tickLevel, pos, tickState, blockEntity) -> AutomationTransferBlockEntity.serverTick(
-                        tickLevel, pos, tickState, (AutomationTransferBlockEntity) blockEntity));
+                        tickLevel, pos, tickState, blockEntity));
     }
 
     @Override

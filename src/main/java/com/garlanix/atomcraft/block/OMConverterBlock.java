@@ -68,6 +68,6 @@ public class OMConverterBlock extends BaseEntityBlock {
         // Server only; the ticker is returned just for the OM_CONVERTER type.
         return level.f_46443_ ? null : m_152132_(type, AtomCraftBlockEntities.OM_CONVERTER.get(),
                 (tickLevel, pos, tickState, blockEntity) -> OMConverterBlockEntity.serverTick(
-                        tickLevel, pos, tickState, (OMConverterBlockEntity) blockEntity));
+                        tickLevel, pos, tickState, blockEntity));
     }
 }

@@ -68,6 +68,6 @@ public class PhaseCrafterBlock extends BaseEntityBlock {
         // Server only; the ticker is returned just for the PHASE_CRAFTER type.
         return level.f_46443_ ? null : m_152132_(type, AtomCraftBlockEntities.PHASE_CRAFTER.get(),
                 (tickLevel, pos, tickState, blockEntity) -> PhaseCrafterBlockEntity.serverTick(
-                        tickLevel, pos, tickState, (PhaseCrafterBlockEntity) blockEntity));
+                        tickLevel, pos, tickState, blockEntity));
     }
 }

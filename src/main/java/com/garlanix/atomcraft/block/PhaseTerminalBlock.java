@@ -45,9 +45,8 @@ public class PhaseTerminalBlock extends Block {
 
         // The block entity is looked up again when the menu is built; if it is missing or of
         // another type, the fallback menu is used.
-        NetworkHooks.openScreen(serverPlayer, new SimpleMenuProvider((id, inventory, p) -> {
-            var blockEntity = p.m_9236_().m_7702_(corePos);
-            if (blockEntity instanceof PhaseStorageCoreBlockEntity core) {
+        NetworkHooks.openScreen(serverPlayer, new SimpleMenuProvider((id, inventory, menuPlayer) -> {
+            if (menuPlayer.m_9236_().m_7702_(corePos) instanceof PhaseStorageCoreBlockEntity core) {
                 return new PhaseStorageMenu(id, inventory, core, corePos, true);
             }
             return PhaseStorageMenu.fallback(id, inventory, corePos, true);

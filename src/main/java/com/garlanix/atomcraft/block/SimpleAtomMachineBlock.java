@@ -79,6 +79,6 @@ public class SimpleAtomMachineBlock extends BaseEntityBlock {
         // Server only; the ticker is returned just for the SIMPLE_ATOM_MACHINE type.
         return level.f_46443_ ? null : m_152132_(type, AtomCraftBlockEntities.SIMPLE_ATOM_MACHINE.get(),
                 (tickLevel, pos, tickState, blockEntity) -> SimpleAtomMachineBlockEntity.serverTick(
-                        tickLevel, pos, tickState, (SimpleAtomMachineBlockEntity) blockEntity));
+                        tickLevel, pos, tickState, blockEntity));
     }
 }

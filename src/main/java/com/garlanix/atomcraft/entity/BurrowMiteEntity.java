@@ -92,7 +92,7 @@ public class BurrowMiteEntity extends Monster {
     }
 
     @Override
-    protected void m_7355_(BlockPos pos, BlockState block) {
+    protected void m_7355_(BlockPos pos, BlockState state) {
         // Quiet step at volume 0.16; for a random draw between 0 and 1 the pitch runs from 0.9 up
         // to 1.05.
         this.m_5496_(SoundEvents.f_144210_, 0.16F, 0.9F + this.f_19796_.m_188501_() * 0.15F);

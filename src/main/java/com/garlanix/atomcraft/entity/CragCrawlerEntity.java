@@ -92,7 +92,7 @@ public class CragCrawlerEntity extends Monster {
     }
 
     @Override
-    protected void m_7355_(BlockPos pos, BlockState block) {
+    protected void m_7355_(BlockPos pos, BlockState state) {
         // Step at volume 0.22; pitch runs from 0.75 to 0.85 for a draw between 0 and 1.
         this.m_5496_(SoundEvents.f_144134_, 0.22F, 0.75F + this.f_19796_.m_188501_() * 0.1F);
     }

@@ -82,7 +82,7 @@ public class DustWormEntity extends PathfinderMob {
     }
 
     @Override
-    protected void m_7355_(BlockPos pos, BlockState block) {
+    protected void m_7355_(BlockPos pos, BlockState state) {
         // Very quiet step at volume 0.10; pitch runs from 1.15 to 1.25 for a draw between 0 and 1.
         this.m_5496_(SoundEvents.f_215711_, 0.10F, 1.15F + this.f_19796_.m_188501_() * 0.10F);
     }

@@ -77,8 +77,8 @@ public class PhaseWardenEntity extends CragCrawlerEntity {
 
         // Dormant (no AI): wake up once a non-creative, non-spectator player comes within range.
         if (this.m_21525_() && this.m_6084_()) {
-            Player wake = this.m_9236_().m_45930_(this, WAKE_RANGE);
-            if (wake != null && !wake.m_7500_() && !wake.m_5833_()) {
+            Player nearestPlayer = this.m_9236_().m_45930_(this, WAKE_RANGE);
+            if (nearestPlayer != null && !nearestPlayer.m_7500_() && !nearestPlayer.m_5833_()) {
                 this.m_21557_(false);
                 this.m_21530_();
                 this.m_9236_().m_5594_(null, this.m_20183_(), AtomCraftSounds.WARDEN_ROAR.get(),

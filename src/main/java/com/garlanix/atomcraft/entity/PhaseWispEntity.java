@@ -87,17 +87,17 @@ public class PhaseWispEntity extends BurrowMiteEntity {
             // Aims 1.2 above the target position rather than at its feet.
             Vec3 toPlayer = target.m_20182_().m_82520_(0, 1.2D, 0).m_82546_(this.m_20182_());
             double distance = toPlayer.m_82553_();
-            Vec3 encircle = toPlayer.m_82541_();
+            Vec3 towardPlayer = toPlayer.m_82541_();
             // With a range of 6 the band is 4.5 to 7.5. Beyond it the wisp closes in, inside it
             // the wisp backs off, and within it the wisp circles.
             if (distance > PREFERRED_RANGE + 1.5D) {
-                desired = encircle.m_82490_(0.05D);
+                desired = towardPlayer.m_82490_(0.05D);
             } else if (distance < PREFERRED_RANGE - 1.5D) {
-                desired = encircle.m_82490_(-0.05D);
+                desired = towardPlayer.m_82490_(-0.05D);
             } else {
                 // (z, 0, -x) is perpendicular to the horizontal direction. The vertical part is
                 // dropped, so the circle speed falls below 0.04 when the target is above or below.
-                desired = new Vec3(encircle.f_82481_, 0, -encircle.f_82479_).m_82490_(0.04D);
+                desired = new Vec3(towardPlayer.f_82481_, 0, -towardPlayer.f_82479_).m_82490_(0.04D);
             }
             // The decrement comes first in the condition, so the cooldown keeps counting down out
             // of range or out of sight. It then fires on the first tick when both range under 11
