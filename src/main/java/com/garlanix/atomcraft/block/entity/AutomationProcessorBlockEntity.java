@@ -70,7 +70,7 @@ public class AutomationProcessorBlockEntity extends BlockEntity implements World
         TRAY_RECIPES.put(AtomCraftItems.ORGANIC_PARTICLES.get(), new RecipeData(new ItemStack(AtomCraftItems.BIO_GEL.get(), 1), 220));
         TRAY_RECIPES.put(AtomCraftItems.BINDING_FIBERS.get(), new RecipeData(new ItemStack(AtomCraftItems.BIO_GEL.get(), 1), 180));
         TRAY_RECIPES.put(Items.f_42329_, new RecipeData(new ItemStack(AtomCraftItems.ORGANIC_MATTER.get(), 2), 200));
-        TRAY_RECIPES.put(Items.f_42276_.m_5456_(), new RecipeData(new ItemStack(AtomCraftItems.ORGANIC_MATTER.get(), 2), 190));
+        TRAY_RECIPES.put(Items.f_42276_, new RecipeData(new ItemStack(AtomCraftItems.ORGANIC_MATTER.get(), 2), 190));
         TRAY_RECIPES.put(Items.f_151064_, new RecipeData(new ItemStack(AtomCraftItems.ORGANIC_MATTER.get(), 3), 220));
         TRAY_RECIPES.put(Items.f_41896_, new RecipeData(new ItemStack(AtomCraftItems.ORGANIC_PARTICLES.get(), 2), 180));
 
@@ -183,9 +183,9 @@ public class AutomationProcessorBlockEntity extends BlockEntity implements World
         ItemStack inputStack = m_8020_(SLOT_INPUT);
         if (inputStack.m_41619_()) {
             int moved = 1;
-            ItemStack remainder = stack.m_41777_();
-            remainder.m_41764_(moved);
-            m_6836_(SLOT_INPUT, remainder);
+            ItemStack inserted = stack.m_41777_();
+            inserted.m_41764_(moved);
+            m_6836_(SLOT_INPUT, inserted);
             stack.m_41774_(moved);
             return stack;
         }

@@ -178,7 +178,6 @@ public class OMConverterBlockEntity extends BlockEntity implements WorldlyContai
             serverLevel.m_5594_(null, pos, AtomCraftSounds.MACHINE_HUM.get(), SoundSource.BLOCKS, 0.18F, 0.9F);
         }
 
-        boolean changed = true;
         // Runs on the tick that progress reaches the recipe time, so a 120-tick recipe finishes on
         // its 120th matching tick. canOutput has already confirmed room for the whole output.
         if (blockEntity.progress >= blockEntity.maxProgress) {
@@ -187,10 +186,8 @@ public class OMConverterBlockEntity extends BlockEntity implements WorldlyContai
             blockEntity.progress = 0;
         }
 
-        if (changed) {
-            blockEntity.m_6596_();
-            level.m_7260_(pos, state, state, 3);
-        }
+        blockEntity.m_6596_();
+        level.m_7260_(pos, state, state, 3);
     }
 
     /**

@@ -22,7 +22,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.ContainerHelper;
@@ -36,7 +35,6 @@ import net.minecraft.world.inventory.ContainerData;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -67,7 +65,7 @@ public class SimpleAtomMachineBlockEntity extends BlockEntity implements Worldly
     private static final Map<Item, RecipeData> CRUSHER_RECIPES = new LinkedHashMap<>();
     private static final Map<Item, RecipeData> PRESS_RECIPES = new LinkedHashMap<>();
     private static final Map<Item, RecipeData> FORGE_RECIPES = new LinkedHashMap<>();
-    private final NonNullList<ItemStack> items = NonNullList.m_122780_(3, ItemStack.f_41583_);
+    private final NonNullList<ItemStack> items = NonNullList.m_122780_(CONTAINER_SIZE, ItemStack.f_41583_);
     private int progress = 0;
     private int maxProgress = 100;
     private static final int FUEL_CAPACITY = 6400;
@@ -131,7 +129,7 @@ public class SimpleAtomMachineBlockEntity extends BlockEntity implements Worldly
      */
     public static void serverTick(Level level, BlockPos pos, BlockState state, SimpleAtomMachineBlockEntity entity) {
         if (!level.f_46443_) {
-            ItemStack input = entity.m_8020_(0);
+            ItemStack input = entity.m_8020_(SLOT_INPUT);
             boolean changed = false;
             entity.tryRefuel();
             RecipeData recipe = entity.getRecipeFor(input);
@@ -182,8 +180,7 @@ public class SimpleAtomMachineBlockEntity extends BlockEntity implements Worldly
 
                     // Values of 1 mod 24 are never multiples of 4, so the overclock skip never
                     // jumps over this check. Effects fire at progress 1, 25, 49, and so on.
-                    if (entity.progress % 24 == 1 && level instanceof ServerLevel) {
-                        ServerLevel serverLevel = (ServerLevel) level;
+                    if (entity.progress % 24 == 1 && level instanceof ServerLevel serverLevel) {
                         entity.emitWorkFeedback(serverLevel, pos);
                     }
 
@@ -192,9 +189,9 @@ public class SimpleAtomMachineBlockEntity extends BlockEntity implements Worldly
                         // m_6836_, so slot-0 bookkeeping and the block update still run.
                         input.m_41774_(recipe.inputCount);
                         if (input.m_41619_()) {
-                            entity.m_6836_(0, ItemStack.f_41583_);
+                            entity.m_6836_(SLOT_INPUT, ItemStack.f_41583_);
                         } else {
-                            entity.m_6836_(0, input);
+                            entity.m_6836_(SLOT_INPUT, input);
                         }
 
                         entity.mergeOutput(recipe.output);
@@ -276,13 +273,13 @@ public class SimpleAtomMachineBlockEntity extends BlockEntity implements Worldly
     public static int getFuelValue(ItemStack stack) {
         if (stack.m_41619_()) {
             return 0;
-        } else if (stack.m_150930_((Item) AtomCraftItems.BIO_GEL.get())) {
+        } else if (stack.m_150930_(AtomCraftItems.BIO_GEL.get())) {
             return 600;
-        } else if (stack.m_150930_((Item) AtomCraftItems.RESONANCE_CORE.get())) {
+        } else if (stack.m_150930_(AtomCraftItems.RESONANCE_CORE.get())) {
             return 3200;
-        } else if (stack.m_150930_((Item) AtomCraftItems.COMPRESSED_MATTER.get())) {
+        } else if (stack.m_150930_(AtomCraftItems.COMPRESSED_MATTER.get())) {
             return 1200;
-        } else if (stack.m_150930_((Item) AtomCraftItems.CRUDE_PLANK.get())) {
+        } else if (stack.m_150930_(AtomCraftItems.CRUDE_PLANK.get())) {
             return 300;
         } else {
             return stack.m_150930_(Items.f_42398_) ? 100 : ForgeHooks.getBurnTime(stack, null);
@@ -294,17 +291,17 @@ public class SimpleAtomMachineBlockEntity extends BlockEntity implements Worldly
      * burnTime 6000, bio gel (600) is refused because 6600 exceeds the cap.
      */
     private boolean consumeFuel() {
-        ItemStack fuel = this.m_8020_(1);
+        ItemStack fuel = this.m_8020_(SLOT_FUEL);
         int value = getFuelValue(fuel);
-        if (value > 0 && this.burnTime + value <= 6400) {
+        if (value > 0 && this.burnTime + value <= FUEL_CAPACITY) {
             this.burnTime += value;
-            this.maxBurnTime = 6400;
+            this.maxBurnTime = FUEL_CAPACITY;
             this.lastFuelValue = value;
             fuel.m_41774_(1);
             if (fuel.m_41619_()) {
-                this.m_6836_(1, ItemStack.f_41583_);
+                this.m_6836_(SLOT_FUEL, ItemStack.f_41583_);
             } else {
-                this.m_6836_(1, fuel);
+                this.m_6836_(SLOT_FUEL, fuel);
             }
 
             return true;
@@ -333,13 +330,13 @@ public class SimpleAtomMachineBlockEntity extends BlockEntity implements Worldly
      * With a limit of 64, 63 held plus 2 produced is refused.
      */
     private boolean canOutput(ItemStack output) {
-        ItemStack slot = this.m_8020_(2);
-        if (slot.m_41619_()) {
+        ItemStack outputStack = this.m_8020_(SLOT_OUTPUT);
+        if (outputStack.m_41619_()) {
             return true;
-        } else if (!ItemStack.m_150942_(slot, output)) {
+        } else if (!ItemStack.m_150942_(outputStack, output)) {
             return false;
         } else {
-            return slot.m_41613_() + output.m_41613_() <= slot.m_41741_();
+            return outputStack.m_41613_() + output.m_41613_() <= outputStack.m_41741_();
         }
     }
 
@@ -347,12 +344,12 @@ public class SimpleAtomMachineBlockEntity extends BlockEntity implements Worldly
      * Only call after canOutput has accepted the same stack.
      */
     private void mergeOutput(ItemStack output) {
-        ItemStack slot = this.m_8020_(2);
-        if (slot.m_41619_()) {
-            this.m_6836_(2, output.m_41777_());
+        ItemStack outputStack = this.m_8020_(SLOT_OUTPUT);
+        if (outputStack.m_41619_()) {
+            this.m_6836_(SLOT_OUTPUT, output.m_41777_());
         } else {
-            slot.m_41769_(output.m_41613_());
-            this.m_6836_(2, slot);
+            outputStack.m_41769_(output.m_41613_());
+            this.m_6836_(SLOT_OUTPUT, outputStack);
         }
     }
 
@@ -365,7 +362,7 @@ public class SimpleAtomMachineBlockEntity extends BlockEntity implements Worldly
             for (ItemStack stack : this.items) {
                 if (!stack.m_41619_()) {
                     ItemEntity entity = new ItemEntity(
-                            this.f_58857_, (double) this.f_58858_.m_123341_() + 0.5, (double) this.f_58858_.m_123342_() + 0.5, (double) this.f_58858_.m_123343_() + 0.5, stack.m_41777_()
+                            this.f_58857_, this.f_58858_.m_123341_() + 0.5, this.f_58858_.m_123342_() + 0.5, this.f_58858_.m_123343_() + 0.5, stack.m_41777_()
                     );
                     this.f_58857_.m_7967_(entity);
                 }
@@ -395,7 +392,7 @@ public class SimpleAtomMachineBlockEntity extends BlockEntity implements Worldly
 
     @Override
     public int m_6643_() {
-        return 3;
+        return CONTAINER_SIZE;
     }
 
     public boolean m_7983_() {
@@ -411,7 +408,7 @@ public class SimpleAtomMachineBlockEntity extends BlockEntity implements Worldly
     @Override
     public ItemStack m_8020_(int slot) {
         // Out-of-range slots read as the empty stack instead of throwing.
-        return slot >= 0 && slot < this.items.size() ? (ItemStack) this.items.get(slot) : ItemStack.f_41583_;
+        return slot >= 0 && slot < this.items.size() ? this.items.get(slot) : ItemStack.f_41583_;
     }
 
     @Override
@@ -441,14 +438,14 @@ public class SimpleAtomMachineBlockEntity extends BlockEntity implements Worldly
             this.items.set(slot, stack);
             // The input slot drives maxProgress: 100 when the stack has no recipe, otherwise the
             // recipe time. Emptying it restarts progress.
-            if (slot == 0) {
+            if (slot == SLOT_INPUT) {
                 RecipeData recipe = this.getRecipeFor(stack);
                 this.maxProgress = recipe == null ? 100 : recipe.processTime();
                 if (stack.m_41619_()) {
                     this.progress = 0;
                 }
-            } else if (slot == 1 && stack.m_41619_() && this.burnTime <= 0) {
-                this.maxBurnTime = 6400;
+            } else if (slot == SLOT_FUEL && stack.m_41619_() && this.burnTime <= 0) {
+                this.maxBurnTime = FUEL_CAPACITY;
             }
 
             // The count is capped after the stack is stored, so the stored stack itself is trimmed
@@ -467,7 +464,7 @@ public class SimpleAtomMachineBlockEntity extends BlockEntity implements Worldly
         // Returns false as soon as a different block entity, or none, sits at this position.
         if (this.f_58857_ != null && this.f_58857_.m_7702_(this.f_58858_) == this) {
             return player.m_20275_(
-                    (double) this.f_58858_.m_123341_() + 0.5, (double) this.f_58858_.m_123342_() + 0.5, (double) this.f_58858_.m_123343_() + 0.5
+                    this.f_58858_.m_123341_() + 0.5, this.f_58858_.m_123342_() + 0.5, this.f_58858_.m_123343_() + 0.5
             ) <= 64.0;
         } else {
             return false;
@@ -478,8 +475,8 @@ public class SimpleAtomMachineBlockEntity extends BlockEntity implements Worldly
     public boolean m_7013_(int slot, ItemStack stack) {
         // The output slot never accepts insertion, whatever the stack.
         return switch (slot) {
-            case 0 -> this.getRecipeFor(stack) != null;
-            case 1 -> isFuel(stack);
+            case SLOT_INPUT -> this.getRecipeFor(stack) != null;
+            case SLOT_FUEL -> isFuel(stack);
             default -> false;
         };
     }
@@ -492,7 +489,7 @@ public class SimpleAtomMachineBlockEntity extends BlockEntity implements Worldly
         this.progress = 0;
         this.maxProgress = 100;
         this.burnTime = 0;
-        this.maxBurnTime = 6400;
+        this.maxBurnTime = FUEL_CAPACITY;
         this.lastFuelValue = 0;
         this.m_6596_();
         this.sendUpdate();
@@ -524,10 +521,10 @@ public class SimpleAtomMachineBlockEntity extends BlockEntity implements Worldly
     }
 
     /**
-     * Same value as FUEL_CAPACITY and the literal cap used in consumeFuel. Change them together.
+     * The cap on stored fuel, FUEL_CAPACITY.
      */
     public static int getFuelCapacity() {
-        return 6400;
+        return FUEL_CAPACITY;
     }
 
     @Override
@@ -553,7 +550,7 @@ public class SimpleAtomMachineBlockEntity extends BlockEntity implements Worldly
         // Tags without these two keys fall back to the defaults of 100 and 6400.
         this.maxProgress = tag.m_128441_("MaxProgress") ? tag.m_128451_("MaxProgress") : 100;
         this.burnTime = tag.m_128451_("BurnTime");
-        this.maxBurnTime = tag.m_128441_("MaxBurnTime") ? tag.m_128451_("MaxBurnTime") : 6400;
+        this.maxBurnTime = tag.m_128441_("MaxBurnTime") ? tag.m_128451_("MaxBurnTime") : FUEL_CAPACITY;
         this.lastFuelValue = tag.m_128451_("LastFuelValue");
         this.overclocked = tag.m_128471_("Overclocked");
     }
@@ -580,13 +577,13 @@ public class SimpleAtomMachineBlockEntity extends BlockEntity implements Worldly
     private void emitWorkFeedback(ServerLevel level, BlockPos pos) {
         if (this.progress % 48 == 1) {
             level.m_5594_(
-                    null, pos, (SoundEvent) AtomCraftSounds.MACHINE_HUM.get(), SoundSource.BLOCKS, 0.28F, 0.95F + level.f_46441_.m_188501_() * 0.1F
+                    null, pos, AtomCraftSounds.MACHINE_HUM.get(), SoundSource.BLOCKS, 0.28F, 0.95F + level.f_46441_.m_188501_() * 0.1F
             );
         }
 
-        double x = (double) pos.m_123341_() + 0.5;
-        double y = (double) pos.m_123342_() + 1.05;
-        double z = (double) pos.m_123343_() + 0.5;
+        double x = pos.m_123341_() + 0.5;
+        double y = pos.m_123342_() + 1.05;
+        double z = pos.m_123343_() + 0.5;
         if (this.m_58900_().m_60713_(AtomCraftBlocks.PARTICLE_CRUSHER.get())) {
             level.m_8767_(ParticleTypes.f_123797_, x, y, z, 3, 0.2, 0.05, 0.2, 0.01);
             if (this.progress % 96 == 1) {
@@ -656,10 +653,10 @@ public class SimpleAtomMachineBlockEntity extends BlockEntity implements Worldly
      * never accepts.
      */
     public boolean m_7155_(int slot, ItemStack stack, @Nullable Direction side) {
-        if (slot == 1) {
+        if (slot == SLOT_FUEL) {
             return getFuelValue(stack) > 0;
         } else {
-            return slot == 0 && this.m_7013_(slot, stack);
+            return slot == SLOT_INPUT && this.m_7013_(slot, stack);
         }
     }
 
@@ -667,7 +664,7 @@ public class SimpleAtomMachineBlockEntity extends BlockEntity implements Worldly
      * Extraction is allowed only from the output slot, and only from below.
      */
     public boolean m_7157_(int slot, ItemStack stack, Direction side) {
-        return slot == 2 && side == Direction.DOWN;
+        return slot == SLOT_OUTPUT && side == Direction.DOWN;
     }
 
     public Packet m_58483_() {
@@ -677,55 +674,55 @@ public class SimpleAtomMachineBlockEntity extends BlockEntity implements Worldly
     static {
         // Each entry holds the output stack, the input count consumed and the process time in
         // progress steps. For example, 4 iron fragments become 1 iron dust after 180 steps.
-        CRUSHER_RECIPES.put((Item) AtomCraftItems.ATOMIC_DUST.get(), new RecipeData(new ItemStack((ItemLike) AtomCraftItems.MIXED_PARTICLES.get(), 1), 1, 140));
-        CRUSHER_RECIPES.put((Item) AtomCraftItems.MINERAL_FRAGMENTS.get(), new RecipeData(new ItemStack((ItemLike) AtomCraftItems.MIXED_PARTICLES.get(), 2), 1, 160));
-        CRUSHER_RECIPES.put((Item) AtomCraftItems.ORGANIC_PARTICLES.get(), new RecipeData(new ItemStack((ItemLike) AtomCraftItems.BINDING_FIBERS.get(), 1), 2, 150));
-        CRUSHER_RECIPES.put((Item) AtomCraftItems.IRON_FRAGMENTS.get(), new RecipeData(new ItemStack((ItemLike) AtomCraftItems.IRON_DUST.get(), 1), 4, 180));
-        CRUSHER_RECIPES.put((Item) AtomCraftItems.PHASE_SHARD.get(), new RecipeData(new ItemStack((ItemLike) AtomCraftItems.PHASE_RESIDUE.get(), 2), 1, 190));
-        CRUSHER_RECIPES.put((Item) AtomCraftItems.RESONANT_CRYSTAL.get(), new RecipeData(new ItemStack((ItemLike) AtomCraftItems.MIXED_PARTICLES.get(), 2), 1, 200));
-        CRUSHER_RECIPES.put((Item) AtomCraftItems.CRAG_SPIKE.get(), new RecipeData(new ItemStack((ItemLike) AtomCraftItems.MINERAL_FRAGMENTS.get(), 3), 1, 170));
-        CRUSHER_RECIPES.put((Item) AtomCraftItems.WORM_FILAMENT.get(), new RecipeData(new ItemStack((ItemLike) AtomCraftItems.BINDING_FIBERS.get(), 2), 1, 160));
-        CRUSHER_RECIPES.put((Item) AtomCraftItems.BURROW_CARAPACE.get(), new RecipeData(new ItemStack((ItemLike) AtomCraftItems.ORGANIC_PARTICLES.get(), 3), 1, 170));
-        CRUSHER_RECIPES.put(Items.f_42500_, new RecipeData(new ItemStack((ItemLike) AtomCraftItems.ORGANIC_PARTICLES.get(), 2), 1, 120));
-        CRUSHER_RECIPES.put(Items.f_41837_, new RecipeData(new ItemStack((ItemLike) AtomCraftItems.CARBON_DUST.get(), 2), 1, 144));
-        CRUSHER_RECIPES.put(Items.f_41838_, new RecipeData(new ItemStack((ItemLike) AtomCraftItems.CARBON_DUST.get(), 2), 1, 144));
-        CRUSHER_RECIPES.put(Items.f_41839_, new RecipeData(new ItemStack((ItemLike) AtomCraftItems.CARBON_DUST.get(), 2), 1, 144));
-        CRUSHER_RECIPES.put(Items.f_41840_, new RecipeData(new ItemStack((ItemLike) AtomCraftItems.CARBON_DUST.get(), 2), 1, 144));
-        CRUSHER_RECIPES.put(Items.f_41841_, new RecipeData(new ItemStack((ItemLike) AtomCraftItems.CARBON_DUST.get(), 2), 1, 144));
-        CRUSHER_RECIPES.put(Items.f_41842_, new RecipeData(new ItemStack((ItemLike) AtomCraftItems.CARBON_DUST.get(), 2), 1, 144));
-        CRUSHER_RECIPES.put(Items.f_220179_, new RecipeData(new ItemStack((ItemLike) AtomCraftItems.CARBON_DUST.get(), 2), 1, 144));
-        CRUSHER_RECIPES.put(Items.f_271090_, new RecipeData(new ItemStack((ItemLike) AtomCraftItems.CARBON_DUST.get(), 2), 1, 144));
-        CRUSHER_RECIPES.put(Items.f_42647_, new RecipeData(new ItemStack((ItemLike) AtomCraftItems.CARBON_DUST.get(), 1), 1, 112));
-        CRUSHER_RECIPES.put(Items.f_42700_, new RecipeData(new ItemStack((ItemLike) AtomCraftItems.CARBON_DUST.get(), 1), 1, 112));
-        CRUSHER_RECIPES.put(Items.f_42753_, new RecipeData(new ItemStack((ItemLike) AtomCraftItems.CARBON_DUST.get(), 1), 1, 112));
-        CRUSHER_RECIPES.put(Items.f_42794_, new RecipeData(new ItemStack((ItemLike) AtomCraftItems.CARBON_DUST.get(), 1), 1, 112));
-        CRUSHER_RECIPES.put(Items.f_42795_, new RecipeData(new ItemStack((ItemLike) AtomCraftItems.CARBON_DUST.get(), 1), 1, 112));
-        CRUSHER_RECIPES.put(Items.f_42796_, new RecipeData(new ItemStack((ItemLike) AtomCraftItems.CARBON_DUST.get(), 1), 1, 112));
-        CRUSHER_RECIPES.put(Items.f_220174_, new RecipeData(new ItemStack((ItemLike) AtomCraftItems.CARBON_DUST.get(), 1), 1, 112));
-        CRUSHER_RECIPES.put(Items.f_271154_, new RecipeData(new ItemStack((ItemLike) AtomCraftItems.CARBON_DUST.get(), 1), 1, 112));
-        CRUSHER_RECIPES.put((Item) AtomCraftItems.ORGANIC_MATTER.get(), new RecipeData(new ItemStack((ItemLike) AtomCraftItems.CARBON_DUST.get(), 1), 1, 160));
-        CRUSHER_RECIPES.put(Items.f_42594_, new RecipeData(new ItemStack((ItemLike) AtomCraftItems.ATOMIC_DUST.get(), 2), 1, 128));
-        CRUSHER_RECIPES.put(Items.f_41905_, new RecipeData(new ItemStack((ItemLike) AtomCraftItems.ATOMIC_DUST.get(), 2), 1, 128));
-        CRUSHER_RECIPES.put(Items.f_41832_, new RecipeData(new ItemStack((ItemLike) AtomCraftItems.MINERAL_FRAGMENTS.get(), 2), 1, 128));
-        CRUSHER_RECIPES.put(Items.f_42329_, new RecipeData(new ItemStack((ItemLike) AtomCraftItems.ORGANIC_PARTICLES.get(), 2), 1, 120));
-        PRESS_RECIPES.put((Item) AtomCraftItems.PACKED_DUST.get(), new RecipeData(new ItemStack((ItemLike) AtomCraftItems.COMPRESSED_MATTER.get(), 1), 1, 200));
-        PRESS_RECIPES.put((Item) AtomCraftItems.ORGANIC_PARTICLES.get(), new RecipeData(new ItemStack((ItemLike) AtomCraftItems.ORGANIC_MATTER.get(), 1), 1, 120));
-        PRESS_RECIPES.put((Item) AtomCraftItems.ORGANIC_MATTER.get(), new RecipeData(new ItemStack((ItemLike) AtomCraftItems.BINDING_FIBERS.get(), 2), 1, 160));
-        PRESS_RECIPES.put((Item) AtomCraftItems.MIXED_PARTICLES.get(), new RecipeData(new ItemStack((ItemLike) AtomCraftItems.UNSTABLE_COMPOUND.get(), 1), 2, 220));
-        PRESS_RECIPES.put((Item) AtomCraftItems.PHASE_SHARD.get(), new RecipeData(new ItemStack((ItemLike) AtomCraftItems.PHASE_LENS.get(), 1), 3, 240));
-        PRESS_RECIPES.put((Item) AtomCraftItems.BINDING_FIBERS.get(), new RecipeData(new ItemStack(Items.f_42401_, 1), 2, 180));
-        PRESS_RECIPES.put((Item) AtomCraftItems.BIO_GEL.get(), new RecipeData(new ItemStack(Items.f_42518_, 1), 2, 180));
-        PRESS_RECIPES.put((Item) AtomCraftItems.IRON_FRAGMENTS.get(), new RecipeData(new ItemStack(Items.f_42749_, 2), 3, 210));
-        PRESS_RECIPES.put((Item) AtomCraftItems.CARBON_DUST.get(), new RecipeData(new ItemStack(Items.f_42413_, 1), 4, 220));
-        PRESS_RECIPES.put((Item) AtomCraftItems.PHASE_RESIDUE.get(), new RecipeData(new ItemStack((ItemLike) AtomCraftItems.PHASE_SHARD.get(), 1), 3, 260));
-        FORGE_RECIPES.put((Item) AtomCraftItems.SURVEY_MODULE.get(), new RecipeData(new ItemStack((ItemLike) AtomCraftItems.BEACON_ARRAY.get(), 1), 1, 280));
-        FORGE_RECIPES.put((Item) AtomCraftItems.COOLANT_CELL.get(), new RecipeData(new ItemStack((ItemLike) AtomCraftItems.DEEP_COOLANT_CELL.get(), 1), 1, 300));
-        FORGE_RECIPES.put((Item) AtomCraftItems.PHASE_ANCHOR.get(), new RecipeData(new ItemStack((ItemLike) AtomCraftItems.ANCHOR_LATTICE.get(), 1), 1, 320));
-        FORGE_RECIPES.put((Item) AtomCraftItems.RESONANCE_CORE.get(), new RecipeData(new ItemStack((ItemLike) AtomCraftItems.FORGE_HEART.get(), 1), 1, 360));
-        FORGE_RECIPES.put((Item) AtomCraftItems.FIELD_STABILIZER.get(), new RecipeData(new ItemStack((ItemLike) AtomCraftItems.OVERSEER_CORE.get(), 1), 1, 380));
-        FORGE_RECIPES.put((Item) AtomCraftItems.OVERSEER_CORE.get(), new RecipeData(new ItemStack((ItemLike) AtomCraftItems.DOMINION_EMITTER.get(), 1), 1, 420));
-        FORGE_RECIPES.put((Item) AtomCraftItems.DOMINION_EMITTER.get(), new RecipeData(new ItemStack((ItemLike) AtomCraftItems.WORLD_PIN.get(), 1), 1, 460));
-        FORGE_RECIPES.put((Item) AtomCraftItems.NETWORK_EMITTER.get(), new RecipeData(new ItemStack((ItemLike) AtomCraftItems.CONTINUITY_ENGINE.get(), 1), 1, 340));
+        CRUSHER_RECIPES.put(AtomCraftItems.ATOMIC_DUST.get(), new RecipeData(new ItemStack(AtomCraftItems.MIXED_PARTICLES.get(), 1), 1, 140));
+        CRUSHER_RECIPES.put(AtomCraftItems.MINERAL_FRAGMENTS.get(), new RecipeData(new ItemStack(AtomCraftItems.MIXED_PARTICLES.get(), 2), 1, 160));
+        CRUSHER_RECIPES.put(AtomCraftItems.ORGANIC_PARTICLES.get(), new RecipeData(new ItemStack(AtomCraftItems.BINDING_FIBERS.get(), 1), 2, 150));
+        CRUSHER_RECIPES.put(AtomCraftItems.IRON_FRAGMENTS.get(), new RecipeData(new ItemStack(AtomCraftItems.IRON_DUST.get(), 1), 4, 180));
+        CRUSHER_RECIPES.put(AtomCraftItems.PHASE_SHARD.get(), new RecipeData(new ItemStack(AtomCraftItems.PHASE_RESIDUE.get(), 2), 1, 190));
+        CRUSHER_RECIPES.put(AtomCraftItems.RESONANT_CRYSTAL.get(), new RecipeData(new ItemStack(AtomCraftItems.MIXED_PARTICLES.get(), 2), 1, 200));
+        CRUSHER_RECIPES.put(AtomCraftItems.CRAG_SPIKE.get(), new RecipeData(new ItemStack(AtomCraftItems.MINERAL_FRAGMENTS.get(), 3), 1, 170));
+        CRUSHER_RECIPES.put(AtomCraftItems.WORM_FILAMENT.get(), new RecipeData(new ItemStack(AtomCraftItems.BINDING_FIBERS.get(), 2), 1, 160));
+        CRUSHER_RECIPES.put(AtomCraftItems.BURROW_CARAPACE.get(), new RecipeData(new ItemStack(AtomCraftItems.ORGANIC_PARTICLES.get(), 3), 1, 170));
+        CRUSHER_RECIPES.put(Items.f_42500_, new RecipeData(new ItemStack(AtomCraftItems.ORGANIC_PARTICLES.get(), 2), 1, 120));
+        CRUSHER_RECIPES.put(Items.f_41837_, new RecipeData(new ItemStack(AtomCraftItems.CARBON_DUST.get(), 2), 1, 144));
+        CRUSHER_RECIPES.put(Items.f_41838_, new RecipeData(new ItemStack(AtomCraftItems.CARBON_DUST.get(), 2), 1, 144));
+        CRUSHER_RECIPES.put(Items.f_41839_, new RecipeData(new ItemStack(AtomCraftItems.CARBON_DUST.get(), 2), 1, 144));
+        CRUSHER_RECIPES.put(Items.f_41840_, new RecipeData(new ItemStack(AtomCraftItems.CARBON_DUST.get(), 2), 1, 144));
+        CRUSHER_RECIPES.put(Items.f_41841_, new RecipeData(new ItemStack(AtomCraftItems.CARBON_DUST.get(), 2), 1, 144));
+        CRUSHER_RECIPES.put(Items.f_41842_, new RecipeData(new ItemStack(AtomCraftItems.CARBON_DUST.get(), 2), 1, 144));
+        CRUSHER_RECIPES.put(Items.f_220179_, new RecipeData(new ItemStack(AtomCraftItems.CARBON_DUST.get(), 2), 1, 144));
+        CRUSHER_RECIPES.put(Items.f_271090_, new RecipeData(new ItemStack(AtomCraftItems.CARBON_DUST.get(), 2), 1, 144));
+        CRUSHER_RECIPES.put(Items.f_42647_, new RecipeData(new ItemStack(AtomCraftItems.CARBON_DUST.get(), 1), 1, 112));
+        CRUSHER_RECIPES.put(Items.f_42700_, new RecipeData(new ItemStack(AtomCraftItems.CARBON_DUST.get(), 1), 1, 112));
+        CRUSHER_RECIPES.put(Items.f_42753_, new RecipeData(new ItemStack(AtomCraftItems.CARBON_DUST.get(), 1), 1, 112));
+        CRUSHER_RECIPES.put(Items.f_42794_, new RecipeData(new ItemStack(AtomCraftItems.CARBON_DUST.get(), 1), 1, 112));
+        CRUSHER_RECIPES.put(Items.f_42795_, new RecipeData(new ItemStack(AtomCraftItems.CARBON_DUST.get(), 1), 1, 112));
+        CRUSHER_RECIPES.put(Items.f_42796_, new RecipeData(new ItemStack(AtomCraftItems.CARBON_DUST.get(), 1), 1, 112));
+        CRUSHER_RECIPES.put(Items.f_220174_, new RecipeData(new ItemStack(AtomCraftItems.CARBON_DUST.get(), 1), 1, 112));
+        CRUSHER_RECIPES.put(Items.f_271154_, new RecipeData(new ItemStack(AtomCraftItems.CARBON_DUST.get(), 1), 1, 112));
+        CRUSHER_RECIPES.put(AtomCraftItems.ORGANIC_MATTER.get(), new RecipeData(new ItemStack(AtomCraftItems.CARBON_DUST.get(), 1), 1, 160));
+        CRUSHER_RECIPES.put(Items.f_42594_, new RecipeData(new ItemStack(AtomCraftItems.ATOMIC_DUST.get(), 2), 1, 128));
+        CRUSHER_RECIPES.put(Items.f_41905_, new RecipeData(new ItemStack(AtomCraftItems.ATOMIC_DUST.get(), 2), 1, 128));
+        CRUSHER_RECIPES.put(Items.f_41832_, new RecipeData(new ItemStack(AtomCraftItems.MINERAL_FRAGMENTS.get(), 2), 1, 128));
+        CRUSHER_RECIPES.put(Items.f_42329_, new RecipeData(new ItemStack(AtomCraftItems.ORGANIC_PARTICLES.get(), 2), 1, 120));
+        PRESS_RECIPES.put(AtomCraftItems.PACKED_DUST.get(), new RecipeData(new ItemStack(AtomCraftItems.COMPRESSED_MATTER.get(), 1), 1, 200));
+        PRESS_RECIPES.put(AtomCraftItems.ORGANIC_PARTICLES.get(), new RecipeData(new ItemStack(AtomCraftItems.ORGANIC_MATTER.get(), 1), 1, 120));
+        PRESS_RECIPES.put(AtomCraftItems.ORGANIC_MATTER.get(), new RecipeData(new ItemStack(AtomCraftItems.BINDING_FIBERS.get(), 2), 1, 160));
+        PRESS_RECIPES.put(AtomCraftItems.MIXED_PARTICLES.get(), new RecipeData(new ItemStack(AtomCraftItems.UNSTABLE_COMPOUND.get(), 1), 2, 220));
+        PRESS_RECIPES.put(AtomCraftItems.PHASE_SHARD.get(), new RecipeData(new ItemStack(AtomCraftItems.PHASE_LENS.get(), 1), 3, 240));
+        PRESS_RECIPES.put(AtomCraftItems.BINDING_FIBERS.get(), new RecipeData(new ItemStack(Items.f_42401_, 1), 2, 180));
+        PRESS_RECIPES.put(AtomCraftItems.BIO_GEL.get(), new RecipeData(new ItemStack(Items.f_42518_, 1), 2, 180));
+        PRESS_RECIPES.put(AtomCraftItems.IRON_FRAGMENTS.get(), new RecipeData(new ItemStack(Items.f_42749_, 2), 3, 210));
+        PRESS_RECIPES.put(AtomCraftItems.CARBON_DUST.get(), new RecipeData(new ItemStack(Items.f_42413_, 1), 4, 220));
+        PRESS_RECIPES.put(AtomCraftItems.PHASE_RESIDUE.get(), new RecipeData(new ItemStack(AtomCraftItems.PHASE_SHARD.get(), 1), 3, 260));
+        FORGE_RECIPES.put(AtomCraftItems.SURVEY_MODULE.get(), new RecipeData(new ItemStack(AtomCraftItems.BEACON_ARRAY.get(), 1), 1, 280));
+        FORGE_RECIPES.put(AtomCraftItems.COOLANT_CELL.get(), new RecipeData(new ItemStack(AtomCraftItems.DEEP_COOLANT_CELL.get(), 1), 1, 300));
+        FORGE_RECIPES.put(AtomCraftItems.PHASE_ANCHOR.get(), new RecipeData(new ItemStack(AtomCraftItems.ANCHOR_LATTICE.get(), 1), 1, 320));
+        FORGE_RECIPES.put(AtomCraftItems.RESONANCE_CORE.get(), new RecipeData(new ItemStack(AtomCraftItems.FORGE_HEART.get(), 1), 1, 360));
+        FORGE_RECIPES.put(AtomCraftItems.FIELD_STABILIZER.get(), new RecipeData(new ItemStack(AtomCraftItems.OVERSEER_CORE.get(), 1), 1, 380));
+        FORGE_RECIPES.put(AtomCraftItems.OVERSEER_CORE.get(), new RecipeData(new ItemStack(AtomCraftItems.DOMINION_EMITTER.get(), 1), 1, 420));
+        FORGE_RECIPES.put(AtomCraftItems.DOMINION_EMITTER.get(), new RecipeData(new ItemStack(AtomCraftItems.WORLD_PIN.get(), 1), 1, 460));
+        FORGE_RECIPES.put(AtomCraftItems.NETWORK_EMITTER.get(), new RecipeData(new ItemStack(AtomCraftItems.CONTINUITY_ENGINE.get(), 1), 1, 340));
     }
 
     /**
