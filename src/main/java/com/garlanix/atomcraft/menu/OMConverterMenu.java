@@ -47,17 +47,17 @@ public class OMConverterMenu extends AbstractContainerMenu {
 
         // Slot 0 is the base even though it sits at x 74. The catalyst at x 30 is drawn left of
         // it, so menu order and screen order differ.
-        m_38897_(new Slot(this.container, 0, BASE_SLOT_X, MACHINE_SLOT_Y) {
+        m_38897_(new Slot(this.container, OMConverterBlockEntity.SLOT_BASE, BASE_SLOT_X, MACHINE_SLOT_Y) {
             public boolean m_5857_(ItemStack stack) {
-                return this.f_40218_.m_7013_(0, stack);
+                return this.f_40218_.m_7013_(OMConverterBlockEntity.SLOT_BASE, stack);
             }
         });
-        m_38897_(new Slot(this.container, 1, CATALYST_SLOT_X, MACHINE_SLOT_Y) {
+        m_38897_(new Slot(this.container, OMConverterBlockEntity.SLOT_CATALYST, CATALYST_SLOT_X, MACHINE_SLOT_Y) {
             public boolean m_5857_(ItemStack stack) {
-                return this.f_40218_.m_7013_(1, stack);
+                return this.f_40218_.m_7013_(OMConverterBlockEntity.SLOT_CATALYST, stack);
             }
         });
-        m_38897_(new Slot(this.container, 2, OUTPUT_SLOT_X, MACHINE_SLOT_Y) {
+        m_38897_(new Slot(this.container, OMConverterBlockEntity.SLOT_OUTPUT, OUTPUT_SLOT_X, MACHINE_SLOT_Y) {
             public boolean m_5857_(ItemStack stack) {
                 return false;
             }
@@ -89,22 +89,21 @@ public class OMConverterMenu extends AbstractContainerMenu {
     }
 
     public ItemStack m_7648_(Player player, int index) {
-        ItemStack result = ItemStack.f_41583_;
-        Slot slot = (Slot)this.f_38839_.get(index);
+        Slot slot = this.f_38839_.get(index);
         if (!slot.m_6657_()) {
             return ItemStack.f_41583_;
         } else {
             ItemStack stack = slot.m_7993_();
-            result = stack.m_41777_();
+            ItemStack result = stack.m_41777_();
             if (index < 3) {
                 if (!this.m_38903_(stack, 3, this.f_38839_.size(), true)) {
                     return ItemStack.f_41583_;
                 }
-            } else if (this.container.m_7013_(0, stack)) {
+            } else if (this.container.m_7013_(OMConverterBlockEntity.SLOT_BASE, stack)) {
                 if (!this.m_38903_(stack, 0, 1, false)) {
                     return ItemStack.f_41583_;
                 }
-            } else if (this.container.m_7013_(1, stack)) {
+            } else if (this.container.m_7013_(OMConverterBlockEntity.SLOT_CATALYST, stack)) {
                 if (!this.m_38903_(stack, 1, 2, false)) {
                     return ItemStack.f_41583_;
                 }

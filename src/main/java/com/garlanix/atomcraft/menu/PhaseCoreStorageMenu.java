@@ -54,15 +54,14 @@ public class PhaseCoreStorageMenu extends AbstractContainerMenu {
     }
 
     public ItemStack m_7648_(Player player, int index) {
-        ItemStack result = ItemStack.f_41583_;
         Slot slot = f_38839_.get(index);
         if (!slot.m_6657_()) {
             return ItemStack.f_41583_;
         }
 
         ItemStack slotStack = slot.m_7993_();
-        result = slotStack.m_41777_();
-        int coreSlots = 8;
+        ItemStack result = slotStack.m_41777_();
+        int coreSlots = PhaseStorageCoreBlockEntity.CORE_SLOT_COUNT;
         int playerStart = coreSlots;
         int hotbarStart = playerStart + 27;
         int totalSlots = f_38839_.size();

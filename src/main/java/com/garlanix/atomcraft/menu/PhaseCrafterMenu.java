@@ -47,7 +47,7 @@ public class PhaseCrafterMenu extends AbstractContainerMenu {
     public static final int STORAGE_SLOT_X = STORAGE_PANEL_X + 4;
     public static final int STORAGE_SLOT_Y = STORAGE_PANEL_Y + 40;
 
-    private static final int GRID_SIZE = 9;
+    private static final int GRID_SIZE = PhaseCrafterBlockEntity.GRID_SIZE;
     private static final int OUTPUT_SLOT = GRID_SIZE;
     private static final int CRAFTER_SLOT_COUNT = GRID_SIZE + 1;
     private static final int STORAGE_RANGE = 18;
@@ -221,14 +221,13 @@ public class PhaseCrafterMenu extends AbstractContainerMenu {
     }
 
     public ItemStack m_7648_(Player player, int index) {
-        ItemStack result = ItemStack.f_41583_;
         Slot slot = f_38839_.get(index);
         if (!slot.m_6657_()) {
             return ItemStack.f_41583_;
         }
 
         ItemStack slotStack = slot.m_7993_();
-        result = slotStack.m_41777_();
+        ItemStack result = slotStack.m_41777_();
         int playerStart = CRAFTER_SLOT_COUNT + this.storageSlots.size();
         int hotbarStart = playerStart + 27;
         int totalSlots = f_38839_.size();

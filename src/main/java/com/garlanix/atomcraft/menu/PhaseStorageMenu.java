@@ -31,7 +31,7 @@ import net.minecraftforge.common.crafting.IShapedRecipe;
 
 public class PhaseStorageMenu extends AbstractContainerMenu {
     public static final int STORAGE_COLUMNS = 9;
-    public static final int STORAGE_SLOT_COUNT = 32768;
+    public static final int STORAGE_SLOT_COUNT = PhaseStorageCoreBlockEntity.MAX_STORAGE_SLOT_COUNT;
     public static final int VISIBLE_STORAGE_ROWS = 4;
     public static final int VISIBLE_STORAGE_SLOT_COUNT = STORAGE_COLUMNS * VISIBLE_STORAGE_ROWS;
     public static final int STORAGE_X = 16;
@@ -230,7 +230,6 @@ public class PhaseStorageMenu extends AbstractContainerMenu {
 
     @Override
     public ItemStack m_7648_(Player player, int index) {
-        ItemStack result = ItemStack.f_41583_;
         Slot slot = this.f_38839_.get(index);
         if (!slot.m_6657_()) {
             return ItemStack.f_41583_;
@@ -415,8 +414,7 @@ public class PhaseStorageMenu extends AbstractContainerMenu {
             if (existing.m_41619_()) {
                 continue;
             }
-            ItemStack remainder = existing.m_41777_();
-            player.m_150109_().m_150079_(remainder);
+            player.m_150109_().m_150079_(existing.m_41777_());
             this.craftSlots.m_6836_(slotIndex, ItemStack.f_41583_);
         }
     }
@@ -638,7 +636,7 @@ public class PhaseStorageMenu extends AbstractContainerMenu {
 
         ItemStack display = entry.template.m_41777_();
         // The display count is kept at least 1, so a listed entry never shows as empty.
-        display.m_41764_((int) Math.max(1L, Math.min(Integer.MAX_VALUE, entry.totalCount)));
+        display.m_41764_(Math.max(1, entry.totalCount));
         return display;
     }
 
@@ -896,9 +894,9 @@ public class PhaseStorageMenu extends AbstractContainerMenu {
             // took, and what is left is returned.
             ItemStack remainder = stack.m_41777_();
             remainder.m_41764_(Math.min(amount, stack.m_41613_()));
-            int inserted = remainder.m_41613_();
+            int offered = remainder.m_41613_();
             boolean changed = moveIntoStorage(remainder);
-            int consumed = inserted - remainder.m_41613_();
+            int consumed = offered - remainder.m_41613_();
             if (changed && consumed > 0) {
                 stack.m_41774_(consumed);
             }

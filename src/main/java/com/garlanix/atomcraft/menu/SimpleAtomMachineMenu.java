@@ -72,20 +72,20 @@ public class SimpleAtomMachineMenu extends AbstractContainerMenu {
             slot2Y = 46;
         }
 
-        this.m_38897_(new Slot(container, 0, slot0X, slot0Y) {
+        this.m_38897_(new Slot(container, SimpleAtomMachineBlockEntity.SLOT_INPUT, slot0X, slot0Y) {
             @Override
             public boolean m_5857_(ItemStack stack) {
-                return this.f_40218_.m_7013_(0, stack);
+                return this.f_40218_.m_7013_(SimpleAtomMachineBlockEntity.SLOT_INPUT, stack);
             }
         });
-        this.m_38897_(new Slot(container, 1, slot1X, slot1Y) {
+        this.m_38897_(new Slot(container, SimpleAtomMachineBlockEntity.SLOT_FUEL, slot1X, slot1Y) {
             @Override
             public boolean m_5857_(ItemStack stack) {
-                return this.f_40218_.m_7013_(1, stack);
+                return this.f_40218_.m_7013_(SimpleAtomMachineBlockEntity.SLOT_FUEL, stack);
             }
         });
         // Slot 2 accepts nothing placed by hand. Items only leave it.
-        this.m_38897_(new Slot(container, 2, slot2X, slot2Y) {
+        this.m_38897_(new Slot(container, SimpleAtomMachineBlockEntity.SLOT_OUTPUT, slot2X, slot2Y) {
             @Override
             public boolean m_5857_(ItemStack stack) {
                 return false;
@@ -159,7 +159,6 @@ public class SimpleAtomMachineMenu extends AbstractContainerMenu {
     // Slots 0-2 are the machine, 3-29 the player inventory, 30-38 the hotbar.
     @Override
     public ItemStack m_7648_(Player player, int index) {
-        ItemStack empty = ItemStack.f_41583_;
         Slot slot = this.f_38839_.get(index);
         if (!slot.m_6657_()) {
             return ItemStack.f_41583_;
@@ -174,11 +173,11 @@ public class SimpleAtomMachineMenu extends AbstractContainerMenu {
             if (!this.m_38903_(stack, 3, this.f_38839_.size(), true)) {
                 return ItemStack.f_41583_;
             }
-        } else if (container.m_7013_(0, stack)) {
+        } else if (container.m_7013_(SimpleAtomMachineBlockEntity.SLOT_INPUT, stack)) {
             if (!this.m_38903_(stack, 0, 1, false)) {
                 return ItemStack.f_41583_;
             }
-        } else if (container.m_7013_(1, stack)) {
+        } else if (container.m_7013_(SimpleAtomMachineBlockEntity.SLOT_FUEL, stack)) {
             if (!this.m_38903_(stack, 1, 2, false)) {
                 return ItemStack.f_41583_;
             }
