@@ -33,9 +33,6 @@ public class OMConverterScreen extends AbstractContainerScreen<OMConverterMenu> 
     private static final int PROGRESS_Y = 58;
     private static final int PROGRESS_WIDTH = 28;
     private static final int PROGRESS_HEIGHT = 8;
-    /**
-     * The preview hover boxes in renderMachineTooltip use a literal 18 that must match this.
-     */
     private static final int SLOT_SIZE = 18;
     private static final int INVENTORY_START_X = 8;
     private static final int INVENTORY_START_Y = 84;
@@ -349,13 +346,13 @@ public class OMConverterScreen extends AbstractContainerScreen<OMConverterMenu> 
 
         if (this.recipeBrowserOpen && !this.recipeViews.isEmpty()) {
             OMConverterBlockEntity.RecipeView recipe = this.recipeViews.get(this.recipeIndex);
-            // The 18 x 18 hover boxes share their origins with the preview frames drawn in
+            // The SLOT_SIZE hover boxes share their origins with the preview frames drawn in
             // drawRecipeBrowser.
-            if (isHoveringRect(RECIPE_PREVIEW_CATALYST_X, RECIPE_PREVIEW_Y, 18, 18, mouseX, mouseY)) {
+            if (isHoveringRect(RECIPE_PREVIEW_CATALYST_X, RECIPE_PREVIEW_Y, SLOT_SIZE, SLOT_SIZE, mouseX, mouseY)) {
                 guiGraphics.m_280153_(this.f_96547_, recipe.catalyst(), mouseX, mouseY);
-            } else if (isHoveringRect(RECIPE_PREVIEW_BASE_X, RECIPE_PREVIEW_Y, 18, 18, mouseX, mouseY)) {
+            } else if (isHoveringRect(RECIPE_PREVIEW_BASE_X, RECIPE_PREVIEW_Y, SLOT_SIZE, SLOT_SIZE, mouseX, mouseY)) {
                 guiGraphics.m_280153_(this.f_96547_, recipe.base(), mouseX, mouseY);
-            } else if (isHoveringRect(RECIPE_PREVIEW_OUTPUT_X, RECIPE_PREVIEW_Y, 18, 18, mouseX, mouseY)) {
+            } else if (isHoveringRect(RECIPE_PREVIEW_OUTPUT_X, RECIPE_PREVIEW_Y, SLOT_SIZE, SLOT_SIZE, mouseX, mouseY)) {
                 guiGraphics.m_280153_(this.f_96547_, recipe.output(), mouseX, mouseY);
             }
         }

@@ -176,11 +176,10 @@ public class PhaseCrafterScreen extends AbstractContainerScreen<PhaseCrafterMenu
     }
 
     private void drawStoragePanel(GuiGraphics guiGraphics, int x, int y) {
-        int pullout = STORAGE_PANEL_WIDTH;
         int left = getStoragePanelLeft(x);
         int top = y + 28;
-        int visibleWidth = Math.max(0, Math.round(pullout * renderedPanelOpen));
-        int visibleHeight = Math.max(0, Math.round((float) STORAGE_PANEL_HEIGHT * renderedPanelOpen));
+        int visibleWidth = Math.max(0, Math.round(STORAGE_PANEL_WIDTH * renderedPanelOpen));
+        int visibleHeight = Math.max(0, Math.round(STORAGE_PANEL_HEIGHT * renderedPanelOpen));
         // Below 6 pixels the inner rectangles of the frame would have inverted bounds, so nothing
         // is drawn until the panel is wide and tall enough.
         if (visibleWidth < 6 || visibleHeight < 6) {

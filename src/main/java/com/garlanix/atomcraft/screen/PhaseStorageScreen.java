@@ -80,7 +80,7 @@ public class PhaseStorageScreen extends AbstractContainerScreen<PhaseStorageMenu
         int inventorySlotFill = 0xff2a404c;
         int accent = 0xff79e3ff;
         int labelText = 0xff8cb8c8;
-        int dimText = 0xffd1eff8;
+        int brightText = 0xffd1eff8;
 
         drawPanelFrame(graphics, left, top, this.f_97726_, this.f_97727_, outerBorder, innerBorder, outerFill);
         drawPanelFrame(graphics, left + 8, top + 6, 178, 16, 0xff41606e, 0xff112029, 0xff0a151b);
@@ -101,8 +101,8 @@ public class PhaseStorageScreen extends AbstractContainerScreen<PhaseStorageMenu
 
         drawTinyLabel(graphics, Component.m_237113_(f_97732_.isTerminalView() ? "REMOTE PHASE LINK" : "LOCAL CORE LINK"), left + 112, top + 9, labelText);
         drawTinyLabel(graphics, Component.m_237113_(f_97732_.getStoragePos().m_123341_() + ", " + f_97732_.getStoragePos().m_123342_() + ", " + f_97732_.getStoragePos().m_123343_()), left + 116, top + 14, labelText);
-        drawSmallLabel(graphics, Component.m_237113_("STORAGE " + f_97732_.getUsedStorageSlots() + "/" + f_97732_.getAccessibleStorageSlots()), left + 16, top + 115, dimText);
-        drawSmallLabel(graphics, Component.m_237113_("ITEMS " + f_97732_.getTotalStoredItems()), left + 118, top + 115, dimText);
+        drawSmallLabel(graphics, Component.m_237113_("STORAGE " + f_97732_.getUsedStorageSlots() + "/" + f_97732_.getAccessibleStorageSlots()), left + 16, top + 115, brightText);
+        drawSmallLabel(graphics, Component.m_237113_("ITEMS " + f_97732_.getTotalStoredItems()), left + 118, top + 115, brightText);
 
         graphics.m_280509_(left + 14, top + 11, left + 16, top + 18, accent);
         graphics.m_280509_(left + 172, top + 11, left + 175, top + 14, accent);
@@ -120,12 +120,12 @@ public class PhaseStorageScreen extends AbstractContainerScreen<PhaseStorageMenu
     private void drawCraftingArea(GuiGraphics graphics, int left, int top, int frameColor, int innerColor, int backgroundColor, int labelText) {
         for (int row = 0; row < 3; row++) {
             for (int col = 0; col < 3; col++) {
-                drawSlotFrame(graphics, left + CRAFT_PANEL_X + 10 + col * SLOT_SIZE, top + STORAGE_PANEL_Y + 18 + row * SLOT_SIZE, frameColor, innerColor, backgroundColor);
+                drawSlotFrame(graphics, left + CRAFT_PANEL_X + 10 + col * SLOT_SIZE, top + CRAFT_PANEL_Y + 18 + row * SLOT_SIZE, frameColor, innerColor, backgroundColor);
             }
         }
         drawStorageAssistButton(graphics, left, top, frameColor, innerColor, backgroundColor);
-        drawSlotFrame(graphics, left + STORAGE_ASSIST_BUTTON_X, top + STORAGE_PANEL_Y + 36, 0xff9befff, innerColor, backgroundColor);
-        drawSmallLabel(graphics, Component.m_237113_("CRAFT"), left + CRAFT_PANEL_X + 18, top + STORAGE_PANEL_Y + 5, labelText);
+        drawSlotFrame(graphics, left + STORAGE_ASSIST_BUTTON_X, top + CRAFT_PANEL_Y + 36, 0xff9befff, innerColor, backgroundColor);
+        drawSmallLabel(graphics, Component.m_237113_("CRAFT"), left + CRAFT_PANEL_X + 18, top + CRAFT_PANEL_Y + 5, labelText);
         drawNanoLabel(graphics, Component.m_237113_("USE FROM"), left + STORAGE_ASSIST_BUTTON_X, top + STORAGE_ASSIST_BUTTON_Y - 15, labelText);
         drawNanoLabel(graphics, Component.m_237113_("STORAGE"), left + STORAGE_ASSIST_BUTTON_X, top + STORAGE_ASSIST_BUTTON_Y - 11, labelText);
     }

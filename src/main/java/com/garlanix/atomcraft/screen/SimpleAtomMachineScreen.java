@@ -288,7 +288,7 @@ public class SimpleAtomMachineScreen extends AbstractContainerScreen<SimpleAtomM
         }
 
         // The overlay texture is drawn over the bar as its frame.
-        guiGraphics.m_280163_(PHASE_FORGE_PROGRESS_OVERLAY, x, y, 0.0F, 0.0F, 30, 8, 30, 8);
+        guiGraphics.m_280163_(PHASE_FORGE_PROGRESS_OVERLAY, x, y, 0.0F, 0.0F, FORGE_PROGRESS_WIDTH, FORGE_PROGRESS_HEIGHT, 30, 8);
     }
 
     private void drawRecipeBrowser(GuiGraphics guiGraphics, int x, int y) {
@@ -556,11 +556,11 @@ public class SimpleAtomMachineScreen extends AbstractContainerScreen<SimpleAtomM
             List<SimpleAtomMachineBlockEntity.MachineRecipeView> recipes = getActiveRecipeViews();
             if (!recipes.isEmpty()) {
                 SimpleAtomMachineBlockEntity.MachineRecipeView recipe = recipes.get(recipeIndex);
-                if (isHoveringRect(RECIPE_PREVIEW_INPUT_X, RECIPE_PREVIEW_Y, 18, 18, mouseX, mouseY)) {
+                if (isHoveringRect(RECIPE_PREVIEW_INPUT_X, RECIPE_PREVIEW_Y, SLOT_SIZE, SLOT_SIZE, mouseX, mouseY)) {
                     guiGraphics.m_280153_(this.f_96547_, recipe.input(), mouseX, mouseY);
                     return;
                 }
-                if (isHoveringRect(RECIPE_PREVIEW_OUTPUT_X, RECIPE_PREVIEW_Y, 18, 18, mouseX, mouseY)) {
+                if (isHoveringRect(RECIPE_PREVIEW_OUTPUT_X, RECIPE_PREVIEW_Y, SLOT_SIZE, SLOT_SIZE, mouseX, mouseY)) {
                     guiGraphics.m_280153_(this.f_96547_, recipe.output(), mouseX, mouseY);
                     return;
                 }

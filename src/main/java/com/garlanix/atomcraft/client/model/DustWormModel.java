@@ -26,15 +26,15 @@ public class DustWormModel extends HierarchicalModel<DustWormEntity> {
      * The child names looked up here must match the names given in createBodyLayer. The frills are
      * looked up under head because that is where they are added.
      */
-    public DustWormModel(ModelPart r){
-        this.root=r;
-        this.head=r.m_171324_("head");
+    public DustWormModel(ModelPart root){
+        this.root=root;
+        this.head=root.m_171324_("head");
         this.frillLeft=head.m_171324_("frill_left");
         this.frillRight=head.m_171324_("frill_right");
-        this.seg1=r.m_171324_("seg1");
-        this.seg2=r.m_171324_("seg2");
-        this.seg3=r.m_171324_("seg3");
-        this.seg4=r.m_171324_("seg4");
+        this.seg1=root.m_171324_("seg1");
+        this.seg2=root.m_171324_("seg2");
+        this.seg3=root.m_171324_("seg3");
+        this.seg4=root.m_171324_("seg4");
     }
 
     public static LayerDefinition createBodyLayer(){

@@ -58,7 +58,7 @@ public class HeatSuitArmorModel extends HumanoidModel<LivingEntity> {
         );
     }
 
-    private static LayerDefinition createLayer(CubeDeformation head,
+    private static LayerDefinition createLayer(CubeDeformation headAndBody,
                                                 CubeDeformation arm,
                                                 CubeDeformation leg) {
         // The base humanoid mesh is built with zero inflation. The parts added below reuse its
@@ -68,7 +68,7 @@ public class HeatSuitArmorModel extends HumanoidModel<LivingEntity> {
 
         // HEAD — helmet + visor band
         root.m_171599_("head", CubeListBuilder.m_171558_()
-                .m_171514_(0, 0).m_171488_(-4, -8, -4, 8, 8, 8, head)
+                .m_171514_(0, 0).m_171488_(-4, -8, -4, 8, 8, 8, headAndBody)
                 .m_171514_(32, 0).m_171488_(-4.5F, -4.5F, -5.2F, 9, 4, 1, new CubeDeformation(0.1F))
                 .m_171514_(32, 6).m_171488_(-3.0F, -5.5F, -5.0F, 6, 3, 1, new CubeDeformation(0F)),
                 PartPose.f_171404_);
@@ -78,7 +78,7 @@ public class HeatSuitArmorModel extends HumanoidModel<LivingEntity> {
 
         // BODY — chest plate + chest panels + belt guard
         root.m_171599_("body", CubeListBuilder.m_171558_()
-                .m_171514_(16, 16).m_171488_(-4, 0, -2, 8, 12, 4, head)
+                .m_171514_(16, 16).m_171488_(-4, 0, -2, 8, 12, 4, headAndBody)
                 .m_171514_(0, 32).m_171488_(-4.5F, 1.5F, -2.9F, 9, 8, 1, new CubeDeformation(0.1F))
                 .m_171514_(20, 32).m_171488_(-3.0F, 3.0F, -3.4F, 6, 5, 1, new CubeDeformation(0.1F))
                 .m_171514_(0, 44).m_171488_(-4.0F, 10.5F, -2.6F, 8, 2, 1, new CubeDeformation(0F)),
