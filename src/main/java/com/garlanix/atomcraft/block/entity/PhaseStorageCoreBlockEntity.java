@@ -236,7 +236,7 @@ public class PhaseStorageCoreBlockEntity extends BlockEntity implements Containe
         if (stack.m_41613_() > 1) {
             stack.m_41764_(1);
         }
-        m_6596_();
+        super.m_6596_();
         sendUpdate();
     }
 
@@ -248,7 +248,7 @@ public class PhaseStorageCoreBlockEntity extends BlockEntity implements Containe
         ItemStack stack = ContainerHelper.m_18969_(coreItems, coreSlot, amount);
         if (!stack.m_41619_()) {
             invalidateCoreStorage(coreSlot);
-            m_6596_();
+            super.m_6596_();
             sendUpdate();
         }
         return stack;
@@ -262,7 +262,7 @@ public class PhaseStorageCoreBlockEntity extends BlockEntity implements Containe
         ItemStack stack = ContainerHelper.m_18966_(coreItems, coreSlot);
         if (!stack.m_41619_()) {
             invalidateCoreStorage(coreSlot);
-            m_6596_();
+            super.m_6596_();
             sendUpdate();
         }
         return stack;
@@ -358,7 +358,7 @@ public class PhaseStorageCoreBlockEntity extends BlockEntity implements Containe
         ItemStack stack = ContainerHelper.m_18969_(items, location.localSlot, count);
         if (!stack.m_41619_()) {
             saveCoreStorage(location.coreSlot, phaseCoreItem, coreStack, items);
-            m_6596_();
+            super.m_6596_();
             sendUpdate();
         }
         return stack;
@@ -384,7 +384,7 @@ public class PhaseStorageCoreBlockEntity extends BlockEntity implements Containe
         ItemStack stack = ContainerHelper.m_18966_(items, location.localSlot);
         if (!stack.m_41619_()) {
             saveCoreStorage(location.coreSlot, phaseCoreItem, coreStack, items);
-            m_6596_();
+            super.m_6596_();
             sendUpdate();
         }
         return stack;
@@ -413,14 +413,15 @@ public class PhaseStorageCoreBlockEntity extends BlockEntity implements Containe
 
         items.set(location.localSlot, stack);
         saveCoreStorage(location.coreSlot, phaseCoreItem, coreStack, items);
-        m_6596_();
+        super.m_6596_();
         sendUpdate();
     }
 
     @Override
     public void m_6596_() {
-        // A stack read through m_8020_ may have been changed in place, so every cached list is
-        // written back to its core item before the change is marked and sent to clients.
+        // For callers outside: a stack read through m_8020_ may have been changed in place, so
+        // every cached list is written back to its core item before the change is marked and sent
+        // to clients. This class's own changes save their core themselves and call super.m_6596_.
         for (int coreSlot = 0; coreSlot < CORE_SLOT_COUNT; coreSlot++) {
             if (coreStorageCache[coreSlot] != null && coreItems.get(coreSlot).m_41720_() instanceof PhaseCoreItem phaseCoreItem) {
                 phaseCoreItem.setStoredItems(coreItems.get(coreSlot), coreStorageCache[coreSlot]);
@@ -459,7 +460,7 @@ public class PhaseStorageCoreBlockEntity extends BlockEntity implements Containe
             coreStorageCache[i] = items;
             phaseCoreItem.setStoredItems(coreStack, items);
         }
-        m_6596_();
+        super.m_6596_();
         sendUpdate();
     }
 
