@@ -21,7 +21,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraftforge.network.NetworkHooks;
 
 public class PhaseTerminalBlock extends Block {
-    private static final int CORE_RANGE = 18;
+    public static final int CORE_RANGE = 18;
 
     public PhaseTerminalBlock(BlockBehaviour.Properties properties) {
         super(properties);

@@ -1,5 +1,6 @@
 package com.garlanix.atomcraft.menu;
 
+import com.garlanix.atomcraft.block.PhaseTerminalBlock;
 import com.garlanix.atomcraft.block.entity.PhaseStorageCoreBlockEntity;
 import com.garlanix.atomcraft.registry.AtomCraftMenus;
 
@@ -522,10 +523,11 @@ public class PhaseStorageMenu extends AbstractContainerMenu {
 
     @Override
     public boolean m_6875_(Player player) {
-        // A terminal links a core up to 18 blocks away, so the menu stays open while that core
-        // stands within 18 blocks; the core's own check allows only 8.
+        // A terminal links a core up to CORE_RANGE (18) blocks away, so the menu stays open while
+        // that core stands within that range; the core's own check allows only 8.
         return player.m_9236_().m_7702_(this.storagePos) == this.storageContainer
-                && player.m_20275_(this.storagePos.m_123341_() + 0.5D, this.storagePos.m_123342_() + 0.5D, this.storagePos.m_123343_() + 0.5D) <= 18.0D * 18.0D;
+                && player.m_20275_(this.storagePos.m_123341_() + 0.5D, this.storagePos.m_123342_() + 0.5D, this.storagePos.m_123343_() + 0.5D)
+                        <= PhaseTerminalBlock.CORE_RANGE * PhaseTerminalBlock.CORE_RANGE;
     }
 
     @Override
